@@ -1,0 +1,7 @@
+package de.quavanex.cbbees.content.schematics
+
+data class BuildMode(
+    val id: String,
+    val replacesBlocks: Boolean,
+    val clearsEmptySpots: Boolean,
+)

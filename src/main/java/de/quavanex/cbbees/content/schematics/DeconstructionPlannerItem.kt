@@ -1,0 +1,5 @@
+package de.quavanex.cbbees.content.schematics
+
+import net.minecraft.world.item.Item
+
+class DeconstructionPlannerItem(properties: Properties) : Item(properties)
