@@ -74,7 +74,7 @@ object SubLevelNetworkTracker {
         var adoptedAny = false
         for (network in movingNetworks()) {
             for (anchor in network.components.filter { it.isAnchor }) {
-                val center = toWorld(anchor.world, anchor.pos).let { BlockPos.containing(it) }
+                val center = anchor.world.toWorld(anchor.pos).let { BlockPos.containing(it) }
                 if (ServerBeeNetworkManager.adoptOrphans(network, anchor.world, center, anchor.networkingRange)) {
                     adoptedAny = true
                 }
@@ -85,7 +85,7 @@ object SubLevelNetworkTracker {
 
     private fun movingNetworks(): List<BeeNetwork> = ServerBeeNetworkManager.networks.filter { network ->
         !isPortable(network) && network.components.any { component ->
-            subLevelId(component.world, component.pos) != null
+            component.world.subLevelId(component.pos) != null
         }
     }
 

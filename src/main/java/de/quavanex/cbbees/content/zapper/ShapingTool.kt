@@ -8,7 +8,7 @@ import net.minecraft.world.level.block.state.BlockState
 /**
  * Strategy that turns a shot's positions, hit face and paint into the block edits to perform.
  */
-interface ShapingTool {
+fun interface ShapingTool {
     fun plan(
         level: Level, positions: List<BlockPos>, face: Direction, paint: BlockState,
     ): Map<BlockPos, BlockState>

@@ -99,7 +99,7 @@ data class Unreachable(
                 .flatMap { it.hives }
                 .map { hive ->
                     // Measure from where the hive is in the world, not from the block it was built on.
-                    val reference = toWorld(level, hive.pos)
+                    val reference = level.toWorld(hive.pos)
                     hive to neededRange(reference.x, reference.z, areas)
                 }
                 .minByOrNull { (_, needed) -> needed }

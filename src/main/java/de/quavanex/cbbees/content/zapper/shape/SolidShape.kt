@@ -30,7 +30,8 @@ abstract class SolidShape(override val id: String, override val params: List<Sha
 		const val CACHE_SIZE = 8
 		val NEIGHBORS = Direction.entries
 		val HORIZONTAL = Direction.Plane.HORIZONTAL.toList()
-		fun sq(v: Double) = v * v
+		fun Double.sq() = this * this
+		fun Int.sq() = this * this
 		fun centered(size: Int) = -(size - 1) / 2..size / 2
 	}
 

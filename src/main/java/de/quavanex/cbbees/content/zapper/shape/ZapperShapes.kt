@@ -125,8 +125,8 @@ object ZapperShapes {
 			(sqrt((x.sq() + z.sq()).toDouble()) - p[0]).sq() + y.sq() < (p[1] + 0.5).sq()
 	}
 
-	val SURFACE: FloodShape = FloodShape("surface", checkFace = true, radius("range", min = 1, max = 3))
-	val CLUSTER: FloodShape = FloodShape("cluster", checkFace = false, radius("range", min = 1, max = 3))
+	val SURFACE: FloodShape = FloodShape("surface", surface = true, radius("range", min = 1, max = 3))
+	val CLUSTER: FloodShape = FloodShape("cluster", surface = false, radius("range", min = 1, max = 3))
 
 	val ALL: List<ZapperShape> = listOf(
 		CUBOID, ELLIPSOID, CYLINDER, DOME,

@@ -1,0 +1,34 @@
+package de.quavanex.cbbees
+
+import de.quavanex.cbbees.config.CBBeesClientConfig
+import de.quavanex.cbbees.config.CBBeesConfig
+import net.minecraft.client.main.Main
+import net.minecraft.server.MinecraftServer
+import net.neoforged.fml.ModLoader
+import net.neoforged.fml.config.ModConfig
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+
+/** The launcher boots the mod as NeoForge does, and what the mod registers is there. */
+class StartTest {
+
+    @Test
+    fun launcherBootsTheModWithItsConfigs() {
+        Main.main(arrayOf("--ticks", "3"))
+
+        val mod = ModLoader.mods().single { it.modId == CreateBuzzyBeez.MOD_ID }
+        assertEquals(
+            mapOf(ModConfig.Type.SERVER to CBBeesConfig.SPEC, ModConfig.Type.CLIENT to CBBeesClientConfig.SPEC),
+            mod.configs.associate { it.type to it.spec },
+        )
+        assertTrue(CBBeesClientConfig.SPEC.isLoaded, "client config loads with the game")
+        assertFalse(CBBeesConfig.SPEC.isLoaded, "server config unloads when the server stops")
+
+        val server = MinecraftServer()
+        server.start()
+        assertTrue(CBBeesConfig.SPEC.isLoaded, "server config loads when the server starts")
+        server.stopServer()
+    }
+}

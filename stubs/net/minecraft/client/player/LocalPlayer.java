@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's net.minecraft.client.player.LocalPlayer: the player on this client.
+package net.minecraft.client.player;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.player.Player;
+
+public class LocalPlayer extends Player {
+    public LocalPlayer(ClientLevel level, GameProfile profile) {
+        super(level, profile);
+    }
+
+    @Override
+    public boolean isCreative() { return false; }
+}

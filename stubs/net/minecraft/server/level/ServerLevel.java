@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's net.minecraft.server.level.ServerLevel: the server's copy of a level.
+package net.minecraft.server.level;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(dimension, false);
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() { return server; }
+
+    @Override
+    public HolderLookup.Provider registryAccess() { return server.registryAccess(); }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's net.minecraft.server.level.ServerPlayer: a player on the server.
+package net.minecraft.server.level;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    public final MinecraftServer server;
+    private boolean creative;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+        super(level, profile);
+        this.server = server;
+    }
+
+    public ServerLevel serverLevel() { return (ServerLevel) level(); }
+
+    @Override
+    public boolean isCreative() { return creative; }
+
+    public void setCreative(boolean creative) { this.creative = creative; }
+}

@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.Entity: something that lives in a level at a position.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class Entity {
+    private Level level;
+    private Vec3 position = Vec3.ZERO;
+    protected UUID uuid = UUID.randomUUID();
+    private boolean removed;
+    public int tickCount;
+
+    protected Entity(Level level) {
+        this.level = level;
+    }
+
+    public Level level() { return level; }
+
+    public void setLevel(Level level) { this.level = level; }
+
+    public Vec3 position() { return position; }
+
+    public double getX() { return position.x; }
+
+    public double getY() { return position.y; }
+
+    public double getZ() { return position.z; }
+
+    public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
+
+    public void setPos(Vec3 pos) { position = pos; }
+
+    public BlockPos blockPosition() { return BlockPos.containing(position); }
+
+    public UUID getUUID() { return uuid; }
+
+    public String getStringUUID() { return uuid.toString(); }
+
+    public double distanceToSqr(Vec3 pos) { return position.distanceToSqr(pos); }
+
+    public AABB getBoundingBox() { return new AABB(position.add(-0.3, 0, -0.3), position.add(0.3, 1.8, 0.3)); }
+
+    public void tick() { tickCount++; }
+
+    public boolean isRemoved() { return removed; }
+
+    public void discard() { removed = true; }
+}

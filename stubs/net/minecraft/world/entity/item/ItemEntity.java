@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.item.ItemEntity: a dropped item stack.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ItemEntity extends Entity {
+    private ItemStack item;
+
+    public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
+        super(level);
+        setPos(x, y, z);
+        this.item = item;
+    }
+
+    public ItemStack getItem() { return item; }
+
+    public void setItem(ItemStack item) { this.item = item; }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (item.isEmpty()) discard();
+    }
+}

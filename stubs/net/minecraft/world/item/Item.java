@@ -1,0 +1,49 @@
+// Stand-in for Minecraft's net.minecraft.world.item.Item: a kind of item.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Block;
+
+public class Item implements ItemLike {
+    /** The item form of each block that has one. */
+    public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
+    private final int maxStackSize;
+
+    public Item(Properties properties) {
+        this.maxStackSize = properties.maxStackSize;
+    }
+
+    @Override
+    public Item asItem() { return this; }
+
+    public ItemStack getDefaultInstance() { return new ItemStack(this); }
+
+    public int getDefaultMaxStackSize() { return maxStackSize; }
+
+    public String getDescriptionId() {
+        var id = BuiltInRegistries.ITEM.getKey(this);
+        return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');
+    }
+
+    public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
+
+    @Override
+    public String toString() {
+        var id = BuiltInRegistries.ITEM.getKey(this);
+        return id == null ? getClass().getSimpleName() : id.toString();
+    }
+
+    /** The settings an item is made with. */
+    public static class Properties {
+        int maxStackSize = 64;
+
+        public Properties stacksTo(int size) {
+            maxStackSize = size;
+            return this;
+        }
+    }
+}

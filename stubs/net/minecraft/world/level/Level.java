@@ -1,0 +1,148 @@
+// Stand-in for Minecraft's net.minecraft.world.level.Level: stores block states, block entities and entities, and ticks them.
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+
+public abstract class Level implements LevelAccessor {
+    public static final ResourceKey<Level> OVERWORLD =
+            ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
+
+    public final boolean isClientSide;
+    private final ResourceKey<Level> dimension;
+    protected long gameTime;
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    private final List<Entity> entities = new ArrayList<>();
+
+    protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
+        this.dimension = dimension;
+        this.isClientSide = isClientSide;
+    }
+
+    public ResourceKey<Level> dimension() { return dimension; }
+
+    @Override
+    public boolean isClientSide() { return isClientSide; }
+
+    public long getGameTime() { return gameTime; }
+
+    public abstract HolderLookup.Provider registryAccess();
+
+    public boolean isLoaded(BlockPos pos) { return true; }
+
+    @Override
+    public BlockState getBlockState(BlockPos pos) {
+        BlockState state = blocks.get(pos);
+        return state == null ? Blocks.AIR.defaultBlockState() : state;
+    }
+
+    @Override
+    public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
+
+    /** Every block entity in the level. */
+    public List<BlockEntity> blockEntities() { return new ArrayList<>(blockEntities.values()); }
+
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, Block.UPDATE_ALL); }
+
+    @Override
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        pos = pos.immutable();
+        BlockState old = getBlockState(pos);
+        if (old.equals(state)) return false;
+        if (state.isAir()) blocks.remove(pos);
+        else blocks.put(pos, state);
+        old.onRemove(this, pos, state, false);
+        if (state.getBlock() instanceof EntityBlock entityBlock && getBlockEntity(pos) == null) {
+            BlockEntity be = entityBlock.newBlockEntity(pos, state);
+            if (be != null) setBlockEntity(be);
+        } else if (getBlockEntity(pos) != null) {
+            getBlockEntity(pos).setBlockState(state);
+        }
+        state.onPlace(this, pos, old, false);
+        if ((flags & Block.UPDATE_NEIGHBORS) != 0) updateNeighborsAt(pos, state.getBlock());
+        return true;
+    }
+
+    public void updateNeighborsAt(BlockPos pos, Block block) {
+        for (Direction d : Direction.values()) {
+            BlockPos neighbor = pos.relative(d);
+            getBlockState(neighbor).handleNeighborChanged(this, neighbor, block, pos, false);
+        }
+    }
+
+    public boolean removeBlock(BlockPos pos, boolean isMoving) {
+        return setBlock(pos, getFluidState(pos).createLegacyBlock(), Block.UPDATE_ALL);
+    }
+
+    /** Breaks the block, dropping its item when [dropBlock] is set. */
+    public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
+        BlockState state = getBlockState(pos);
+        if (state.isAir()) return false;
+        if (dropBlock) Block.popResource(this, pos, new net.minecraft.world.item.ItemStack(state.getBlock()));
+        return setBlock(pos, getFluidState(pos).createLegacyBlock(), Block.UPDATE_ALL);
+    }
+
+    public void setBlockEntity(BlockEntity be) {
+        BlockEntity old = blockEntities.put(be.getBlockPos(), be);
+        if (old != null && old != be) old.setRemoved();
+        be.setLevel(this);
+        be.clearRemoved();
+        be.onLoad();
+    }
+
+    public void removeBlockEntity(BlockPos pos) {
+        BlockEntity be = blockEntities.remove(pos);
+        if (be != null) be.setRemoved();
+    }
+
+    public boolean addFreshEntity(Entity entity) {
+        entity.setLevel(this);
+        entities.add(entity);
+        return true;
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
+        return getEntitiesOfClass(type, box, e -> true);
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
+        List<T> out = new ArrayList<>();
+        for (Entity e : entities) {
+            if (!e.isRemoved() && type.isInstance(e) && box.contains(e.position()) && filter.test(type.cast(e))) out.add(type.cast(e));
+        }
+        return out;
+    }
+
+    /** Advances the level one tick: its block entities' tickers, then its entities. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void tick() {
+        gameTime++;
+        for (BlockEntity be : new ArrayList<>(blockEntities.values())) {
+            if (be.isRemoved() || !(be.getBlockState().getBlock() instanceof EntityBlock block)) continue;
+            BlockEntityTicker ticker = block.getTicker(this, be.getBlockState(), be.getType());
+            if (ticker != null) ticker.tick(this, be.getBlockPos(), be.getBlockState(), be);
+        }
+        for (Entity e : new ArrayList<>(entities)) {
+            if (!e.isRemoved()) e.tick();
+        }
+        entities.removeIf(Entity::isRemoved);
+    }
+}

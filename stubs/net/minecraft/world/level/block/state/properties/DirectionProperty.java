@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.state.properties.DirectionProperty: a facing property.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.Arrays;
+import java.util.Collection;
+import net.minecraft.core.Direction;
+
+public class DirectionProperty extends EnumProperty<Direction> {
+    protected DirectionProperty(String name, Collection<Direction> values) {
+        super(name, Direction.class, values);
+    }
+
+    public static DirectionProperty create(String name, Direction... values) {
+        return new DirectionProperty(name, Arrays.asList(values));
+    }
+
+    public static DirectionProperty create(String name, Iterable<Direction> values) {
+        java.util.List<Direction> list = new java.util.ArrayList<>();
+        values.forEach(list::add);
+        return new DirectionProperty(name, list);
+    }
+}

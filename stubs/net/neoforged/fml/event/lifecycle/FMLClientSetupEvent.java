@@ -1,0 +1,9 @@
+// Stand-in for NeoForge's net.neoforged.fml.event.lifecycle.FMLClientSetupEvent: posted on the mod bus once registration is done.
+package net.neoforged.fml.event.lifecycle;
+
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class FMLClientSetupEvent extends Event implements IModBusEvent {
+    public void enqueueWork(Runnable work) { work.run(); }
+}
