@@ -6,7 +6,7 @@ import java.util.Set;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-public interface Registry<T> extends Iterable<T> {
+public interface Registry<T> extends Iterable<T>, HolderGetter<T> {
     ResourceKey<? extends Registry<T>> key();
 
     /** The id of [value], or null when it is not registered. */

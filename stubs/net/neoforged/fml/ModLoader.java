@@ -29,6 +29,7 @@ import net.neoforged.fml.config.ConfigTracker;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.event.RegisterGameTestsEvent;
 
 public final class ModLoader {
     private static final String MODS_TOML = "META-INF/neoforge.mods.toml";
@@ -83,7 +84,7 @@ public final class ModLoader {
 
     /** The registration events, in the order NeoForge posts them. */
     private static List<Event> registrationEvents() {
-        return List.of();
+        return List.of(new RegisterGameTestsEvent());
     }
 
     private static ModContainer construct(String modId, Class<?> modClass) {

@@ -2,11 +2,14 @@ package de.quavanex.cbbees
 
 import de.quavanex.cbbees.config.CBBeesClientConfig
 import de.quavanex.cbbees.config.CBBeesConfig
+import de.quavanex.cbbees.gametest.zapper.ZapperPlanningTests
+import de.quavanex.cbbees.gametest.zapper.ZapperShapeTests
 import net.minecraft.resources.ResourceLocation
 import net.neoforged.bus.api.IEventBus
 import net.neoforged.fml.ModContainer
 import net.neoforged.fml.common.Mod
 import net.neoforged.fml.config.ModConfig
+import net.neoforged.neoforge.event.RegisterGameTestsEvent
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -20,10 +23,16 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
     init {
         container.registerConfig(ModConfig.Type.SERVER, CBBeesConfig.SPEC)
         container.registerConfig(ModConfig.Type.CLIENT, CBBeesClientConfig.SPEC)
+        modBus.addListener(RegisterGameTestsEvent::class.java) { event -> GAME_TESTS.forEach(event::register) }
     }
 
     companion object {
         const val MOD_ID = "cbbees"
+
+        /** The mod's GameTest classes. */
+        private val GAME_TESTS = listOf(
+            ZapperShapeTests::class.java, ZapperPlanningTests::class.java,
+        )
 
         @JvmField
         val LOGGER: Logger = LoggerFactory.getLogger(MOD_ID)
