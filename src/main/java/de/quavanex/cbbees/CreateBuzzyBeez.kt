@@ -2,6 +2,9 @@ package de.quavanex.cbbees
 
 import de.quavanex.cbbees.config.CBBeesClientConfig
 import de.quavanex.cbbees.config.CBBeesConfig
+import de.quavanex.cbbees.gametest.flight.ActionThrottleTests
+import de.quavanex.cbbees.gametest.inventory.ItemHandlerExtensionTests
+import de.quavanex.cbbees.gametest.logistics.WagglePortTests
 import de.quavanex.cbbees.gametest.zapper.ZapperPlanningTests
 import de.quavanex.cbbees.gametest.zapper.ZapperShapeTests
 import net.minecraft.resources.ResourceLocation
@@ -31,7 +34,8 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
 
         /** The mod's GameTest classes. */
         private val GAME_TESTS = listOf(
-            ZapperShapeTests::class.java, ZapperPlanningTests::class.java,
+            ZapperShapeTests::class.java, ZapperPlanningTests::class.java, ActionThrottleTests::class.java,
+            WagglePortTests::class.java, ItemHandlerExtensionTests::class.java,
         )
 
         @JvmField
