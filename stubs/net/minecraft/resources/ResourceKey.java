@@ -10,7 +10,7 @@ public final class ResourceKey<T> {
         this.location = location;
     }
 
-    public static <T> ResourceKey<T> create(ResourceKey<?> registry, ResourceLocation location) {
+    public static <T> ResourceKey<T> create(ResourceKey<? extends net.minecraft.core.Registry<T>> registry, ResourceLocation location) {
         return new ResourceKey<>(registry.location, location);
     }
 

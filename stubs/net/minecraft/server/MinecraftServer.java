@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's net.minecraft.server.MinecraftServer: one overworld and its players, ticked on demand.
 package net.minecraft.server;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,12 +26,29 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();
+    /** The registries the server's saving and loading sees: the game's static ones. */
     private final HolderLookup.Provider registries = new HolderLookup.Provider() {};
+    private final Path worldDir;
     private int tickCount;
     private boolean running;
 
+    /** A server on a fresh world in a new temporary directory. */
     public MinecraftServer() {
+        this(newTempWorldDir());
+    }
+
+    /** A server on the world saved in [worldDir] (created on first save when it does not exist). */
+    public MinecraftServer(Path worldDir) {
+        this.worldDir = worldDir;
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
+    }
+
+    private static Path newTempWorldDir() {
+        try {
+            return Files.createTempDirectory("world");
+        } catch (IOException e) {
+            throw new UncheckedIOException("Could not create a world directory", e);
+        }
     }
 
     /** Loads the server configs and posts the start events. */
@@ -45,12 +66,22 @@ public class MinecraftServer {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 
+    /** Posts the stop events and saves every level's data on the way. */
     public void stopServer() {
         NeoForge.EVENT_BUS.post(new ServerStoppingEvent(this));
+        saveEverything();
         running = false;
         NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this));
         ConfigTracker.INSTANCE.unloadConfigs(ModConfig.Type.SERVER);
     }
+
+    /** Writes the changed saved data of every level. */
+    public void saveEverything() {
+        for (ServerLevel level : levels.values()) level.getDataStorage().save();
+    }
+
+    /** The directory the world is saved in. */
+    public Path getWorldDir() { return worldDir; }
 
     public boolean isRunning() { return running; }
 

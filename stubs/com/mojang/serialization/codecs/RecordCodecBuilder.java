@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 public final class RecordCodecBuilder<O, F> {
@@ -33,10 +34,25 @@ public final class RecordCodecBuilder<O, F> {
     }
 
     public static final class Instance<O> {
+        public <T1, T2> P2<O, T1, T2> group(RecordCodecBuilder<O, T1> f1, RecordCodecBuilder<O, T2> f2) {
+            return new P2<>(List.of(f1, f2));
+        }
+
         public <T1, T2, T3, T4, T5, T6> P6<O, T1, T2, T3, T4, T5, T6> group(
                 RecordCodecBuilder<O, T1> f1, RecordCodecBuilder<O, T2> f2, RecordCodecBuilder<O, T3> f3,
                 RecordCodecBuilder<O, T4> f4, RecordCodecBuilder<O, T5> f5, RecordCodecBuilder<O, T6> f6) {
             return new P6<>(List.of(f1, f2, f3, f4, f5, f6));
+        }
+    }
+
+    public static final class P2<O, T1, T2> {
+        private final List<RecordCodecBuilder<O, ?>> fields;
+
+        P2(List<RecordCodecBuilder<O, ?>> fields) { this.fields = fields; }
+
+        @SuppressWarnings("unchecked")
+        public Built<O> apply(Instance<O> instance, BiFunction<T1, T2, O> f) {
+            return new Built<>(fields, a -> f.apply((T1) a[0], (T2) a[1]));
         }
     }
 

@@ -1,8 +1,9 @@
 // Stand-in for Minecraft's single-player launcher: loads the mods as NeoForge does, starts a server with one
-// level and one player, joins the client to it, ticks both for a given number of ticks, then stops.
+// level and one player, joins the client to it, ticks both for a given number of ticks, then stops (saving the world).
 package net.minecraft.client.main;
 
 import com.mojang.authlib.GameProfile;
+import java.nio.file.Path;
 import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.Registry;
@@ -19,12 +20,14 @@ public final class Main {
 
     public static void main(String[] args) {
         int ticks = 100;
+        Path world = null;
         for (int i = 0; i < args.length - 1; i++) {
             if (args[i].equals("--ticks")) ticks = Integer.parseInt(args[i + 1]);
+            if (args[i].equals("--world")) world = Path.of(args[i + 1]);
         }
         for (ModContainer mod : ModLoader.load()) printRegistrations(mod);
 
-        MinecraftServer server = new MinecraftServer();
+        MinecraftServer server = world == null ? new MinecraftServer() : new MinecraftServer(world);
         server.start();
         ServerPlayer player = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.randomUUID(), "Dev"));
         player.setPos(0.5, 64, 0.5);

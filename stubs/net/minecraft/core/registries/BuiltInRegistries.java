@@ -3,6 +3,8 @@ package net.minecraft.core.registries;
 
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
@@ -13,8 +15,20 @@ public final class BuiltInRegistries {
     private BuiltInRegistries() {}
 
     private static final ResourceLocation AIR = ResourceLocation.withDefaultNamespace("air");
-    public static final Registry<Block> BLOCK = new MappedRegistry<>(Registries.BLOCK, AIR);
-    public static final Registry<Item> ITEM = new MappedRegistry<>(Registries.ITEM, AIR);
-    public static final Registry<Fluid> FLUID = new MappedRegistry<>(Registries.FLUID, ResourceLocation.withDefaultNamespace("empty"));
-    public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = new MappedRegistry<>(Registries.BLOCK_ENTITY_TYPE, null);
+    /** Every registry below, under its registry key's id. */
+    public static final Registry<Registry<?>> REGISTRY =
+            new MappedRegistry<>(ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("root")), null);
+    public static final Registry<Block> BLOCK = registry(new MappedRegistry<>(Registries.BLOCK, AIR));
+    public static final Registry<Item> ITEM = registry(new MappedRegistry<>(Registries.ITEM, AIR));
+    public static final Registry<Fluid> FLUID =
+            registry(new MappedRegistry<>(Registries.FLUID, ResourceLocation.withDefaultNamespace("empty")));
+    public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE =
+            registry(new MappedRegistry<>(Registries.BLOCK_ENTITY_TYPE, null));
+    public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE =
+            registry(new MappedRegistry<>(Registries.DATA_COMPONENT_TYPE, null));
+
+    private static <T> Registry<T> registry(Registry<T> registry) {
+        Registry.register(REGISTRY, registry.key().location(), registry);
+        return registry;
+    }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
@@ -17,6 +18,7 @@ public final class Registries {
     public static final ResourceKey<Registry<Item>> ITEM = key("item");
     public static final ResourceKey<Registry<Fluid>> FLUID = key("fluid");
     public static final ResourceKey<Registry<BlockEntityType<?>>> BLOCK_ENTITY_TYPE = key("block_entity_type");
+    public static final ResourceKey<Registry<DataComponentType<?>>> DATA_COMPONENT_TYPE = key("data_component_type");
     public static final ResourceKey<Registry<Level>> DIMENSION = key("dimension");
 
     private static <T> ResourceKey<Registry<T>> key(String name) {

@@ -21,6 +21,9 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
+    /** The literal text, or null for a translated component. */
+    String getText() { return text; }
+
     public String getKey() { return key; }
 
     public Object[] getArgs() { return args; }

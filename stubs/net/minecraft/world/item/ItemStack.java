@@ -1,11 +1,20 @@
 // Stand-in for Minecraft's net.minecraft.world.item.ItemStack: a count of an item with its data components.
 package net.minecraft.world.item;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
+import java.util.Optional;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtOps;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -89,6 +98,70 @@ public final class ItemStack {
 
     public static boolean matches(ItemStack a, ItemStack b) {
         return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
+    }
+
+    /**
+     * {id: "ns:path", count: n, components: {type id: value}}; components are written through their type's codec,
+     * those without a codec or not in the data component registry are left out. Throws for an empty stack.
+     */
+    @SuppressWarnings("unchecked")
+    public Tag save(HolderLookup.Provider registries) {
+        if (isEmpty()) throw new IllegalStateException("Cannot encode empty ItemStack");
+        ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
+        if (id == null) throw new IllegalStateException("Cannot encode ItemStack of unregistered item " + item);
+        CompoundTag tag = new CompoundTag();
+        tag.putString("id", id.toString());
+        tag.putInt("count", count);
+        DynamicOps<Tag> ops = registries.createSerializationContext(NbtOps.INSTANCE);
+        CompoundTag saved = new CompoundTag();
+        for (Map.Entry<DataComponentType<?>, Object> entry : components.entrySet()) {
+            ResourceLocation typeId = BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(entry.getKey());
+            Codec<Object> codec = (Codec<Object>) entry.getKey().codec();
+            if (typeId == null || codec == null) continue;
+            DataResult<Tag> value = codec.encodeStart(ops, entry.getValue());
+            if (value.error().isPresent())
+                throw new IllegalStateException("Cannot encode component " + typeId + ": " + value.error().get());
+            saved.put(typeId.toString(), value.getOrThrow());
+        }
+        if (!saved.isEmpty()) tag.put("components", saved);
+        return tag;
+    }
+
+    /** An empty compound for an empty stack, otherwise what {@link #save} writes. */
+    public Tag saveOptional(HolderLookup.Provider registries) {
+        return isEmpty() ? new CompoundTag() : save(registries);
+    }
+
+    /**
+     * The stack {@link #save} wrote, or empty when [tag] is not one: no compound, an unknown or air item, a count below 1,
+     * or a component that is unknown or does not read.
+     */
+    @SuppressWarnings("unchecked")
+    public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
+        if (!(tag instanceof CompoundTag compound)) return Optional.empty();
+        ResourceLocation id = ResourceLocation.tryParse(compound.getString("id"));
+        Item item = id == null ? null : BuiltInRegistries.ITEM.getOptional(id).orElse(null);
+        if (item == null || item == Items.AIR) return Optional.empty();
+        int count = compound.contains("count", 99) ? compound.getInt("count") : 1;
+        if (count < 1) return Optional.empty();
+        ItemStack stack = new ItemStack(item, count);
+        DynamicOps<Tag> ops = registries.createSerializationContext(NbtOps.INSTANCE);
+        CompoundTag saved = compound.getCompound("components");
+        for (String key : saved.getAllKeys()) {
+            ResourceLocation typeId = ResourceLocation.tryParse(key);
+            DataComponentType<Object> type = typeId == null ? null
+                    : (DataComponentType<Object>) BuiltInRegistries.DATA_COMPONENT_TYPE.getOptional(typeId).orElse(null);
+            if (type == null || type.codec() == null) return Optional.empty();
+            Optional<Object> value = type.codec().parse(ops, saved.get(key)).result();
+            if (value.isEmpty()) return Optional.empty();
+            stack.components.put(type, value.get());
+        }
+        return Optional.of(stack);
+    }
+
+    /** EMPTY for an empty tag or one that does not read, otherwise the saved stack. */
+    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
+        return tag.isEmpty() ? EMPTY : parse(registries, tag).orElse(EMPTY);
     }
 
     @Override

@@ -46,6 +46,9 @@ public abstract class Level implements LevelAccessor {
 
     public abstract HolderLookup.Provider registryAccess();
 
+    /** The server of a server level; null on the client. */
+    public net.minecraft.server.MinecraftServer getServer() { return null; }
+
     public boolean isLoaded(BlockPos pos) { return true; }
 
     @Override

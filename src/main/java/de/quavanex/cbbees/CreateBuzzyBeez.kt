@@ -1,10 +1,23 @@
 package de.quavanex.cbbees
 
+import de.quavanex.cbbees.compat.sable.SubLevelNetworkTracker
 import de.quavanex.cbbees.config.CBBeesClientConfig
 import de.quavanex.cbbees.config.CBBeesConfig
+import de.quavanex.cbbees.content.domain.GlobalJobPool
+import de.quavanex.cbbees.content.domain.network.ServerBeeNetworkManager
+import de.quavanex.cbbees.content.logistics.MaterialRequests
+import de.quavanex.cbbees.gametest.GameTestSandbox
+import de.quavanex.cbbees.gametest.built.BuiltSchematicTests
+import de.quavanex.cbbees.gametest.construction.MissingMaterialsTests
+import de.quavanex.cbbees.gametest.deconstruction.BreakSpeedTests
 import de.quavanex.cbbees.gametest.flight.ActionThrottleTests
+import de.quavanex.cbbees.gametest.history.BeltHistoryTests
 import de.quavanex.cbbees.gametest.inventory.ItemHandlerExtensionTests
+import de.quavanex.cbbees.gametest.job.GravityPhaseTests
+import de.quavanex.cbbees.gametest.job.JobPhaseTests
+import de.quavanex.cbbees.gametest.job.JobStallTests
 import de.quavanex.cbbees.gametest.logistics.WagglePortTests
+import de.quavanex.cbbees.gametest.network.ProviderChoiceTests
 import de.quavanex.cbbees.gametest.zapper.ZapperPlanningTests
 import de.quavanex.cbbees.gametest.zapper.ZapperShapeTests
 import net.minecraft.resources.ResourceLocation
@@ -12,7 +25,11 @@ import net.neoforged.bus.api.IEventBus
 import net.neoforged.fml.ModContainer
 import net.neoforged.fml.common.Mod
 import net.neoforged.fml.config.ModConfig
+import net.neoforged.neoforge.common.NeoForge
 import net.neoforged.neoforge.event.RegisterGameTestsEvent
+import net.neoforged.neoforge.event.server.ServerAboutToStartEvent
+import net.neoforged.neoforge.event.server.ServerStoppedEvent
+import net.neoforged.neoforge.event.tick.ServerTickEvent
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -27,6 +44,19 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
         container.registerConfig(ModConfig.Type.SERVER, CBBeesConfig.SPEC)
         container.registerConfig(ModConfig.Type.CLIENT, CBBeesClientConfig.SPEC)
         modBus.addListener(RegisterGameTestsEvent::class.java) { event -> GAME_TESTS.forEach(event::register) }
+
+        val gameBus = NeoForge.EVENT_BUS
+        gameBus.addListener(ServerAboutToStartEvent::class.java, GameTestSandbox::onServerAboutToStart)
+        gameBus.addListener(ServerTickEvent.Post::class.java) { event ->
+            GlobalJobPool.tick(event.server)
+            MaterialRequests.tick(event.server.overworld().gameTime)
+        }
+        gameBus.addListener(ServerStoppedEvent::class.java) {
+            GlobalJobPool.clear()
+            MaterialRequests.clear()
+            ServerBeeNetworkManager.clear()
+        }
+        gameBus.register(SubLevelNetworkTracker::class.java)
     }
 
     companion object {
@@ -35,7 +65,10 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
         /** The mod's GameTest classes. */
         private val GAME_TESTS = listOf(
             ZapperShapeTests::class.java, ZapperPlanningTests::class.java, ActionThrottleTests::class.java,
-            WagglePortTests::class.java, ItemHandlerExtensionTests::class.java,
+            WagglePortTests::class.java, ItemHandlerExtensionTests::class.java, JobPhaseTests::class.java,
+            GravityPhaseTests::class.java, JobStallTests::class.java, BreakSpeedTests::class.java,
+            MissingMaterialsTests::class.java, BeltHistoryTests::class.java, BuiltSchematicTests::class.java,
+            ProviderChoiceTests::class.java,
         )
 
         @JvmField

@@ -5,6 +5,8 @@ import com.mojang.authlib.GameProfile;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
@@ -32,4 +34,7 @@ public abstract class Player extends LivingEntity {
     public void sendSystemMessage(Component message) { messages.add(message); }
 
     public List<Component> receivedMessages() { return messages; }
+
+    /** Would play [sound] to this player only; nothing is played here. */
+    public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {}
 }

@@ -13,8 +13,8 @@ public final class Blocks {
     public static final Block STONE = register("stone", new Block(Properties.of().strength(1.5f).requiresCorrectToolForDrops()));
     public static final Block COBBLESTONE = register("cobblestone", new Block(Properties.of().strength(2.0f).requiresCorrectToolForDrops()));
     public static final Block DIRT = register("dirt", new Block(Properties.of().strength(0.5f)));
-    public static final Block SAND = register("sand", new Block(Properties.of().strength(0.5f)));
-    public static final Block GRAVEL = register("gravel", new Block(Properties.of().strength(0.6f)));
+    public static final Block SAND = register("sand", new FallingBlock(Properties.of().strength(0.5f)));
+    public static final Block GRAVEL = register("gravel", new FallingBlock(Properties.of().strength(0.6f)));
     public static final Block GLASS = register("glass", new Block(Properties.of().strength(0.3f)));
     public static final Block OAK_PLANKS = register("oak_planks", new Block(Properties.of().strength(2.0f)));
     public static final Block OBSIDIAN = register("obsidian", new Block(Properties.of().strength(50.0f).requiresCorrectToolForDrops()));

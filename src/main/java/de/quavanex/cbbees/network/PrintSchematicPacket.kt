@@ -56,7 +56,7 @@ class PrintSchematicPacket(
 
         val history = HistoryEntry(
             jobId = UUID.randomUUID(),
-            type = JobType.Construction,
+            jobType = JobType.Construction,
             dimension = level.dimension(),
         )
         val includeAir = AllConfigs.server().schematics.creativePrintIncludesAir.get()
@@ -81,7 +81,7 @@ class PrintSchematicPacket(
         }
 
         if (history.changes.isNotEmpty()) {
-            JobHistory.of(player).pushUndo(history, notify = true)
+            JobHistory.of(player).pushUndo(history, fresh = true)
         }
         ConstructionPlannerItem.releaseSchematic(planner)
         return true

@@ -53,7 +53,7 @@ object SubLevelNetworkTracker {
         var mergedAny = false
         for (network in movingNetworks()) {
             if (network !in ServerBeeNetworkManager.networks) continue // already merged into an earlier one this pass
-            val anchors = network.components.filter { it.isAnchor }
+            val anchors = network.components.filter { it.isAnchor() }
             val candidates = ServerBeeNetworkManager.networks.filter { other ->
                 other !== network && !isPortable(other) && anchors.any(other::canConnect)
             }
@@ -73,9 +73,9 @@ object SubLevelNetworkTracker {
     private fun adoptOrphans(): Boolean {
         var adoptedAny = false
         for (network in movingNetworks()) {
-            for (anchor in network.components.filter { it.isAnchor }) {
+            for (anchor in network.components.filter { it.isAnchor() }) {
                 val center = anchor.world.toWorld(anchor.pos).let { BlockPos.containing(it) }
-                if (ServerBeeNetworkManager.adoptOrphans(network, anchor.world, center, anchor.networkingRange)) {
+                if (ServerBeeNetworkManager.adoptOrphans(network, anchor.world, center, anchor.getNetworkingRange())) {
                     adoptedAny = true
                 }
             }

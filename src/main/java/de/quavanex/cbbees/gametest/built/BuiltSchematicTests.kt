@@ -24,18 +24,18 @@ object BuiltSchematicTests {
 
     private fun constructionJob(helper: GameTestHelper, type: JobType = JobType.Construction): BeeJob =
         BeeJob(
-            id = UUID.randomUUID(),
+            jobId = UUID.randomUUID(),
             startPos = helper.absolutePos(BlockPos(1, 1, 1)),
             level = helper.level,
-            type = type,
-            authorId = UUID.randomUUID()
+            jobType = type,
+            ownerId = UUID.randomUUID()
         ).also {
             it.schematicPlacement = SchematicPlacement("houses/hut.nbt", it.centerPos)
         }
 
     private fun place(job: BeeJob, pos: BlockPos, completed: Boolean) {
         val state = Blocks.STONE.defaultBlockState()
-        job.addTask(BeeTask.place(pos, state, emptyList(), authorJob = job).also {
+        job.addTask(BeeTask.place(pos, state, emptyList(), job = job).also {
             if (completed) it.status = TaskStatus.COMPLETED
         })
         if (completed) job.level.setBlockAndUpdate(pos, state)
@@ -63,7 +63,7 @@ object BuiltSchematicTests {
     fun record_includesPlacedFluids(helper: GameTestHelper) = helper.unitTest {
         val water = helper.absolutePos(BlockPos(1, 1, 0))
         val job = constructionJob(helper)
-        job.addTask(BeeTask(PlaceFluidAction(water, FluidStack(Fluids.WATER, 1000)), authorJob = job).also {
+        job.addTask(BeeTask(PlaceFluidAction(water, FluidStack(Fluids.WATER, 1000)), job = job).also {
             it.status = TaskStatus.COMPLETED
         })
         helper.level.setBlockAndUpdate(water, Blocks.WATER.defaultBlockState())
@@ -93,8 +93,8 @@ object BuiltSchematicTests {
         val replaced = helper.absolutePos(BlockPos(1, 1, 0))
         listOf(kept, replaced).forEach { helper.level.setBlockAndUpdate(it, Blocks.STONE.defaultBlockState()) }
         val build = BuiltSchematic(
-            jobId = UUID.randomUUID(),
-            authorId = UUID.randomUUID(),
+            id = UUID.randomUUID(),
+            ownerId = UUID.randomUUID(),
             dimension = helper.level.dimension(),
             name = "hut",
             blocks = mapOf(

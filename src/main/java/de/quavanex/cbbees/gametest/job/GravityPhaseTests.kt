@@ -23,16 +23,16 @@ object GravityPhaseTests {
     private const val TEMPLATE = "cbbees:gametest/empty3x3"
 
     private fun job(helper: GameTestHelper) = BeeJob(
-        bindingId = UUID.randomUUID(),
-        anchorPos = BlockPos.ZERO,
+        jobId = UUID.randomUUID(),
+        startPos = BlockPos.ZERO,
         level = helper.level,
         jobType = JobType.Construction,
     )
 
     private fun place(job: BeeJob, pos: BlockPos, state: BlockState): TaskBatch = TaskBatch(
-        tasks = listOf(BeeTask.place(pos, state, emptyList(), parentJob = job)),
+        tasks = listOf(BeeTask.place(pos, state, emptyList(), job = job)),
         job = job,
-        originPos = pos,
+        targetPosition = pos,
         phase = 4100,
     )
 

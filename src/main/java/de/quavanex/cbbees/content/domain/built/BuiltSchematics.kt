@@ -31,7 +31,7 @@ object BuiltSchematics {
 
         val blocks = job.tasks
             .filter { it.status == TaskStatus.COMPLETED && (it.action is PlaceBlockAction || it.action is PlaceBeltAction || it.action is PlaceFluidAction)  }
-            .flatMap { it.action.changedPositions }
+            .flatMap { it.action.changedPositions(job.level) }
             .associateWith { pos -> job.level.getBlockState(pos) }
             .filterValues { !it.isAir }
         if (blocks.isEmpty()) return

@@ -15,19 +15,11 @@ import net.minecraft.world.level.Level
 import java.util.UUID
 
 class HistoryEntry(
-    private val jobId: UUID,
-    private val jobType: JobType,
-    private val dimension: ResourceKey<Level>,
-    private val changes: MutableMap<BlockPos, BlockChange> = LinkedHashMap(),
+    val jobId: UUID,
+    val jobType: JobType,
+    val dimension: ResourceKey<Level>,
+    val changes: MutableMap<BlockPos, BlockChange> = LinkedHashMap(),
 ) {
-
-    fun getJobId(): UUID = jobId
-
-    fun getJobType(): JobType = jobType
-
-    fun getDimension(): ResourceKey<Level> = dimension
-
-    fun getChanges(): Map<BlockPos, BlockChange> = changes
 
     /** Hard cap on distinct edited positions; past it, new positions are no longer recorded. */
     fun isFull(): Boolean = changes.size >= MAX_CHANGES

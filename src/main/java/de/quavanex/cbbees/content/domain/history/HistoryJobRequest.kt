@@ -34,20 +34,20 @@ class HistoryJobRequest(
     override fun completionKey(): String = direction.startedKey
 
     override fun createUniquenessKey(player: ServerPlayer): SchematicJobKey =
-        SchematicJobKey(player.uuid, "history:" + entry.getJobId(), 0, 0, 0)
+        SchematicJobKey(player.uuid, "history:" + entry.jobId, 0, 0, 0)
 
     /** Rejects a reversal from another dimension and keeps only the positions that still show
      *  what the job left there. */
     override fun validate(player: ServerPlayer): Boolean {
         val level = player.level()
-        if (level.dimension() != entry.getDimension()) {
+        if (level.dimension() != entry.dimension) {
             player.displayClientMessage(Component.translatable("cbbees.history.wrong_dimension"), true)
             return false
         }
 
         val allEdits = reverseEdits(entry, level::getBlockState)
         edits = allEdits.filterKeys { level.getBlockEntity(it) !is BeeHive }
-        val skipped = entry.getChanges().size - edits.size
+        val skipped = entry.changes.size - edits.size
 
         if (edits.isEmpty()) {
             player.displayClientMessage(Component.translatable("cbbees.history.all_changed"), true)
@@ -62,7 +62,7 @@ class HistoryJobRequest(
     /** Undo records its reversal on the redo stack, redo on the undo stack. */
     override fun startHistory(job: BeeJob, player: ServerPlayer) {
         val history = JobHistory.of(player)
-        val twin = HistoryEntry(job.jobId, entry.getJobType(), job.dimensionKey)
+        val twin = HistoryEntry(job.jobId, entry.jobType, job.dimensionKey)
         if (direction == HistoryDirection.UNDO) history.pushRedo(twin)
         else history.pushUndo(twin, false)
     }
@@ -85,7 +85,7 @@ class HistoryJobRequest(
             entry: HistoryEntry,
             currentState: (BlockPos) -> BlockState,
         ): Map<BlockPos, BlockChange> =
-            entry.getChanges().filter { currentState(it.key) == it.value.after.state }
+            entry.changes.filter { currentState(it.key) == it.value.after.state }
 
         fun reverseBatches(
             level: Level,

@@ -16,9 +16,9 @@ class PlayerJobHistory(private val onChanged: () -> Unit) {
     private val undoStack = ArrayDeque<HistoryEntry>()
     private val redoStack = ArrayDeque<HistoryEntry>()
 
-    /** Pushes onto the undo stack, capping its size. [clearRedo] wipes redo history. */
-    fun pushUndo(entry: HistoryEntry, clearRedo: Boolean) {
-        if (clearRedo) redoStack.clear()
+    /** Pushes onto the undo stack, capping its size. [fresh] wipes redo history. */
+    fun pushUndo(entry: HistoryEntry, fresh: Boolean) {
+        if (fresh) redoStack.clear()
         undoStack.addLast(entry)
         cap(undoStack)
         onChanged()

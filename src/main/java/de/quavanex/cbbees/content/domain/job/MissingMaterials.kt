@@ -58,7 +58,7 @@ object MissingMaterials {
 
         val required = tasks.asSequence()
             .mapNotNull { it.action as? ItemConsumingAction }
-            .flatMapIterable { it.requiredItems }
+            .flatMap { it.requiredItems }
             .filterNot { it.isEmpty }
             // Accumulate (merge, not replace) so repeated items add up.
             .onEach { result.required.mergeInt(it.item, it.count, Integer::sum) }
@@ -80,6 +80,6 @@ object MissingMaterials {
     }
 
     /** How many item [required][MaterialChecklist.required] types are still short. */
-    fun MaterialChecklist.missingCount(): Int =
-        required.keys.count { getRequiredAmount(it) > gathered.getInt(it) }
+    fun missingCount(checklist: MaterialChecklist): Int =
+        checklist.required.keys.count { checklist.getRequiredAmount(it) > checklist.gathered.getInt(it) }
 }

@@ -223,7 +223,7 @@ class DockPortBlockEntity(
 
         addInvalidPortTooltip(tooltip, blockState, "gui.goggles.port.no_tank")
 
-        addNetworkTooltip(this, tooltip, 1)
+        addNetworkTooltip(tooltip, 1)
 
         return true
     }

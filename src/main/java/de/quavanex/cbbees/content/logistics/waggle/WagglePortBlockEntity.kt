@@ -148,7 +148,7 @@ class WagglePortBlockEntity(
             }
         }
 
-        addNetworkTooltip(this, tooltip, 1)
+        addNetworkTooltip(tooltip, 1)
         return true
     }
 

@@ -16,8 +16,8 @@ import net.minecraft.world.entity.item.ItemEntity
 class DepositTransport(private val task: TransportTask) : CheckpointAction {
     override fun onArrival(bee: ServerBeeData, level: ServerLevel, gameTime: Long): Boolean {
         val port = bee.network()?.transportPortsByPos?.get(task.targetPos)
-        val target = if (port != null && port.isValidRequester) port else null
-        for (carried in bee.inventoryContents) {
+        val target = if (port != null && port.isValidRequester()) port else null
+        for (carried in bee.inventoryContents.map { it.copy() }) {
             if (target != null) {
                 val served = target.addItemStack(carried.copy())
                 bee.removeFromInventory(carried, carried.count)

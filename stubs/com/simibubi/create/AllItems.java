@@ -1,0 +1,21 @@
+// Stand-in for Create's AllItems: Create's items the mod uses, registered under the "create" namespace.
+package com.simibubi.create;
+
+import com.simibubi.create.content.kinetics.belt.item.BeltConnectorItem;
+import com.tterrag.registrate.util.entry.ItemEntry;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+
+public final class AllItems {
+    private AllItems() {}
+
+    public static final ItemEntry<BeltConnectorItem> BELT_CONNECTOR =
+            register("belt_connector", new BeltConnectorItem(new Item.Properties()));
+
+    private static <T extends Item> ItemEntry<T> register(String path, T item) {
+        Registry.register(BuiltInRegistries.ITEM, ResourceLocation.fromNamespaceAndPath("create", path), item);
+        return new ItemEntry<>(() -> item);
+    }
+}
