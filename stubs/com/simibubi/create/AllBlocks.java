@@ -1,8 +1,10 @@
 // Stand-in for Create's AllBlocks: Create's blocks the mod uses, registered under the "create" namespace.
 package com.simibubi.create;
 
+import com.simibubi.create.content.fluids.tank.FluidTankBlock;
 import com.simibubi.create.content.kinetics.belt.BeltBlock;
 import com.simibubi.create.content.kinetics.simpleRelays.ShaftBlock;
+import com.simibubi.create.content.logistics.crate.CreativeCrateBlock;
 import com.tterrag.registrate.util.entry.BlockEntry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -26,6 +28,11 @@ public final class AllBlocks {
             register("brass_tunnel", new Block(Properties.of().strength(1.5f).requiresCorrectToolForDrops()), true);
     public static final BlockEntry<Block> ANDESITE_FUNNEL =
             register("andesite_funnel", new Block(Properties.of().strength(1.5f).requiresCorrectToolForDrops()), true);
+
+    public static final BlockEntry<FluidTankBlock> FLUID_TANK =
+            register("fluid_tank", new FluidTankBlock(Properties.of().strength(1.5f)), true);
+    public static final BlockEntry<CreativeCrateBlock> CREATIVE_CRATE =
+            register("creative_crate", new CreativeCrateBlock(Properties.of().strength(2.0f)), true);
 
     private static <T extends Block> BlockEntry<T> register(String path, T block, boolean withItem) {
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath("create", path);

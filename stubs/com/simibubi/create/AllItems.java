@@ -1,6 +1,7 @@
 // Stand-in for Create's AllItems: Create's items the mod uses, registered under the "create" namespace.
 package com.simibubi.create;
 
+import com.simibubi.create.content.equipment.wrench.WrenchItem;
 import com.simibubi.create.content.kinetics.belt.item.BeltConnectorItem;
 import com.tterrag.registrate.util.entry.ItemEntry;
 import net.minecraft.core.Registry;
@@ -13,6 +14,9 @@ public final class AllItems {
 
     public static final ItemEntry<BeltConnectorItem> BELT_CONNECTOR =
             register("belt_connector", new BeltConnectorItem(new Item.Properties()));
+
+    public static final ItemEntry<WrenchItem> WRENCH =
+            register("wrench", new WrenchItem(new Item.Properties().stacksTo(1)));
 
     private static <T extends Item> ItemEntry<T> register(String path, T item) {
         Registry.register(BuiltInRegistries.ITEM, ResourceLocation.fromNamespaceAndPath("create", path), item);

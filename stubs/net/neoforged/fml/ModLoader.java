@@ -2,6 +2,7 @@
 // then posts the registration and setup events as NeoForge does.
 package net.neoforged.fml;
 
+import com.simibubi.create.AllBlockEntityTypes;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -22,6 +23,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.EventBus;
 import net.neoforged.fml.common.Mod;
@@ -29,12 +32,17 @@ import net.neoforged.fml.config.ConfigTracker;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.capabilities.CapabilityHooks;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.event.RegisterGameTestsEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class ModLoader {
     private static final String MODS_TOML = "META-INF/neoforge.mods.toml";
     private static final String MOD_ANNOTATION = "Lnet/neoforged/fml/common/Mod;";
     private static final List<ModContainer> MODS = new ArrayList<>();
+    private static boolean libraryCapabilitiesRegistered;
 
     private ModLoader() {}
 
@@ -56,6 +64,7 @@ public final class ModLoader {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        registerLibraryCapabilities();
         for (ModContainer mod : MODS) {
             for (Event event : registrationEvents()) mod.getEventBus().post(event);
         }
@@ -84,7 +93,23 @@ public final class ModLoader {
 
     /** The registration events, in the order NeoForge posts them. */
     private static List<Event> registrationEvents() {
-        return List.of(new RegisterGameTestsEvent());
+        List<Event> events = new ArrayList<>();
+        for (Registry<?> registry : BuiltInRegistries.REGISTRY) events.add(new RegisterEvent(registry));
+        events.add(new RegisterPayloadHandlersEvent());
+        events.addAll(List.of(new RegisterGameTestsEvent(), new RegisterCapabilitiesEvent()));
+        return events;
+    }
+
+    /**
+     * The capability providers registered before any mod's: NeoForge's own for vanilla blocks, then those of the
+     * stand-in library mods, which have no mod bus here (Create's). Done once.
+     */
+    private static void registerLibraryCapabilities() {
+        if (libraryCapabilitiesRegistered) return;
+        libraryCapabilitiesRegistered = true;
+        RegisterCapabilitiesEvent event = new RegisterCapabilitiesEvent();
+        CapabilityHooks.registerVanillaProviders(event);
+        AllBlockEntityTypes.registerCapabilities(event);
     }
 
     private static ModContainer construct(String modId, Class<?> modClass) {

@@ -7,11 +7,14 @@ import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
+    /** Carries out this player's clicks on blocks. */
+    public final ServerPlayerGameMode gameMode;
     private boolean creative;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, profile);
         this.server = server;
+        this.gameMode = new ServerPlayerGameMode(this);
     }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }

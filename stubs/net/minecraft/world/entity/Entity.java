@@ -13,6 +13,8 @@ public abstract class Entity {
     protected UUID uuid = UUID.randomUUID();
     private boolean removed;
     public int tickCount;
+    private float yRot;
+    private float xRot;
 
     protected Entity(Level level) {
         this.level = level;
@@ -33,6 +35,16 @@ public abstract class Entity {
     public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
 
     public void setPos(Vec3 pos) { position = pos; }
+
+    /** Where the entity faces around the vertical axis, in degrees: 0 is south, 90 west, 180 north, 270 east. */
+    public float getYRot() { return yRot; }
+
+    public void setYRot(float yRot) { this.yRot = yRot; }
+
+    /** How far the entity looks down, in degrees: -90 straight up, 90 straight down. */
+    public float getXRot() { return xRot; }
+
+    public void setXRot(float xRot) { this.xRot = xRot; }
 
     public BlockPos blockPosition() { return BlockPos.containing(position); }
 

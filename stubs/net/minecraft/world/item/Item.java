@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
@@ -28,6 +30,9 @@ public class Item implements ItemLike {
         var id = BuiltInRegistries.ITEM.getKey(this);
         return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');
     }
+
+    /** Using the item on a block face; plain items do nothing there. */
+    public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
 
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
 

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
@@ -20,6 +21,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
+import net.neoforged.neoforge.capabilities.BlockCapability;
 
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD =
@@ -114,6 +116,15 @@ public abstract class Level implements LevelAccessor {
     public void removeBlockEntity(BlockPos pos) {
         BlockEntity be = blockEntities.remove(pos);
         if (be != null) be.setRemoved();
+    }
+
+    /**
+     * NeoForge (ILevelExtension): the capability [cap] of the block at [pos], asked from [context] (for sided
+     * capabilities the side, null for "from anywhere"); null when the block offers none.
+     */
+    @Nullable
+    public <T, C> T getCapability(BlockCapability<T, C> cap, BlockPos pos, @Nullable C context) {
+        return cap.getCapability(this, pos, null, null, context);
     }
 
     public boolean addFreshEntity(Entity entity) {

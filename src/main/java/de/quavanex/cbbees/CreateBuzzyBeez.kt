@@ -1,5 +1,6 @@
 package de.quavanex.cbbees
 
+import de.quavanex.cbbees.blocks.AllBlocks
 import de.quavanex.cbbees.compat.sable.SubLevelNetworkTracker
 import de.quavanex.cbbees.config.CBBeesClientConfig
 import de.quavanex.cbbees.config.CBBeesConfig
@@ -20,6 +21,9 @@ import de.quavanex.cbbees.gametest.logistics.WagglePortTests
 import de.quavanex.cbbees.gametest.network.ProviderChoiceTests
 import de.quavanex.cbbees.gametest.zapper.ZapperPlanningTests
 import de.quavanex.cbbees.gametest.zapper.ZapperShapeTests
+import de.quavanex.cbbees.network.SetWaggleAddressPacket
+import de.quavanex.cbbees.registry.AllBlockEntityTypes
+import de.quavanex.cbbees.registry.REGISTRATE
 import net.minecraft.resources.ResourceLocation
 import net.neoforged.bus.api.IEventBus
 import net.neoforged.fml.ModContainer
@@ -30,6 +34,7 @@ import net.neoforged.neoforge.event.RegisterGameTestsEvent
 import net.neoforged.neoforge.event.server.ServerAboutToStartEvent
 import net.neoforged.neoforge.event.server.ServerStoppedEvent
 import net.neoforged.neoforge.event.tick.ServerTickEvent
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -43,6 +48,12 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
     init {
         container.registerConfig(ModConfig.Type.SERVER, CBBeesConfig.SPEC)
         container.registerConfig(ModConfig.Type.CLIENT, CBBeesClientConfig.SPEC)
+        REGISTRATE.registerEventListeners(modBus)
+        AllBlocks.register()
+        AllBlockEntityTypes.register()
+        modBus.addListener(RegisterPayloadHandlersEvent::class.java) { event ->
+            event.registrar("ccr").playToServer(SetWaggleAddressPacket.TYPE, SetWaggleAddressPacket.STREAM_CODEC, SetWaggleAddressPacket::handle)
+        }
         modBus.addListener(RegisterGameTestsEvent::class.java) { event -> GAME_TESTS.forEach(event::register) }
 
         val gameBus = NeoForge.EVENT_BUS

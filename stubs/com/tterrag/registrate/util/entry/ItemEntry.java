@@ -13,6 +13,9 @@ public class ItemEntry<T extends Item> extends RegistryEntry<T> {
     /** A new stack of one of this entry's item. */
     public ItemStack asStack() { return new ItemStack(get()); }
 
+    /** A new stack of [count] of this entry's item. */
+    public ItemStack asStack(int count) { return new ItemStack(get(), count); }
+
     /** True when [stack] holds this entry's item. */
     public boolean isIn(ItemStack stack) { return stack.is(get()); }
 }

@@ -1,10 +1,11 @@
 // Stand-in for Registrate's RegistryEntry: a handle on one registered object, made when it is first asked for.
 package com.tterrag.registrate.util.entry;
 
+import com.tterrag.registrate.util.nullness.NonNullSupplier;
 import java.util.Objects;
 import java.util.function.Supplier;
 
-public class RegistryEntry<T> implements Supplier<T> {
+public class RegistryEntry<T> implements NonNullSupplier<T> {
     private final Supplier<? extends T> factory;
     private T value;
 

@@ -4,16 +4,22 @@ package net.minecraft.world.entity.player;
 import com.mojang.authlib.GameProfile;
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
     /** What was shown to the player, newest last. */
     private final List<Component> messages = new ArrayList<>();
+    private final Inventory inventory = new Inventory(this);
+    private boolean shiftKeyDown;
 
     protected Player(Level level, GameProfile profile) {
         super(level);
@@ -28,6 +34,42 @@ public abstract class Player extends LivingEntity {
     public Component getDisplayName() { return getName(); }
 
     public abstract boolean isCreative();
+
+    public Inventory getInventory() { return inventory; }
+
+    /** The main hand holds the inventory's selected hotbar stack. */
+    @Override
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : super.getItemInHand(hand);
+    }
+
+    @Override
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        if (hand == InteractionHand.MAIN_HAND) inventory.setItem(inventory.selected, stack);
+        else super.setItemInHand(hand, stack);
+    }
+
+    public boolean isShiftKeyDown() { return shiftKeyDown; }
+
+    public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
+
+    /** The horizontal direction the player faces, from its yaw. */
+    public Direction getDirection() {
+        return switch (Math.floorMod((int) Math.floor(getYRot() / 90.0 + 0.5), 4)) {
+            case 0 -> Direction.SOUTH;
+            case 1 -> Direction.WEST;
+            case 2 -> Direction.NORTH;
+            default -> Direction.EAST;
+        };
+    }
+
+    /** Throws [stack] out from the player, as an item entity at its chest; nothing is dropped on the client. */
+    public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
+        if (stack.isEmpty() || level().isClientSide) return null;
+        ItemEntity entity = new ItemEntity(level(), getX(), getY() + 1.2, getZ(), stack);
+        level().addFreshEntity(entity);
+        return entity;
+    }
 
     public void displayClientMessage(Component message, boolean actionBar) { messages.add(message); }
 

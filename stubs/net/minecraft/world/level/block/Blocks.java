@@ -18,11 +18,15 @@ public final class Blocks {
     public static final Block GLASS = register("glass", new Block(Properties.of().strength(0.3f)));
     public static final Block OAK_PLANKS = register("oak_planks", new Block(Properties.of().strength(2.0f)));
     public static final Block OBSIDIAN = register("obsidian", new Block(Properties.of().strength(50.0f).requiresCorrectToolForDrops()));
-    public static final Block SHORT_GRASS = register("short_grass", new Block(Properties.of().instabreak().replaceable()));
-    public static final Block TORCH = register("torch", new Block(Properties.of().instabreak()));
-    public static final Block STRUCTURE_VOID = register("structure_void", new Block(Properties.of().replaceable()));
+    public static final Block SHORT_GRASS = register("short_grass", new Block(Properties.of().instabreak().replaceable().noCollission()));
+    public static final Block DANDELION = register("dandelion", new Block(Properties.of().instabreak().noCollission()));
+    public static final Block TORCH = register("torch", new Block(Properties.of().instabreak().noCollission()));
+    public static final Block OAK_SLAB = register("oak_slab", new SlabBlock(Properties.of().strength(2.0f)));
+    public static final Block STRUCTURE_VOID = register("structure_void", new Block(Properties.of().replaceable().noCollission()));
     public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, Properties.of().strength(100f).replaceable()));
     public static final Block LAVA = register("lava", new LiquidBlock(Fluids.LAVA, Properties.of().strength(100f).replaceable()));
+
+    public static final Block CHEST = register("chest", new ChestBlock(Properties.of().strength(2.5f)));
 
     private static Block register(String id, Block block) {
         return Registry.register(BuiltInRegistries.BLOCK, id, block);

@@ -40,7 +40,7 @@ class SetWaggleAddressPacket(
 
                 if (!wagglePort.link.mayInteractMessage(player)) return@enqueueWork
 
-                wagglePort.setAddress(payload.address)
+                wagglePort.address = payload.address
                 wagglePort.notifyUpdate()
             }
         }

@@ -6,11 +6,22 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 public final class BlockState {
     private final Block block;
@@ -28,6 +39,39 @@ public final class BlockState {
     public boolean isAir() { return block.properties().isAir(); }
 
     public boolean canBeReplaced() { return block.properties().isReplaceable(); }
+
+    /** Whether the block [context] places may take this block's place. */
+    public boolean canBeReplaced(BlockPlaceContext context) { return block.canBeReplaced(this, context); }
+
+    public VoxelShape getShape(BlockGetter level, BlockPos pos) { return getShape(level, pos, CollisionContext.empty()); }
+
+    public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext context) {
+        return block.getShape(this, level, pos, context);
+    }
+
+    public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
+        return block.getCollisionShape(this, level, pos, CollisionContext.empty());
+    }
+
+    /**
+     * Whether this block, at [pos], can hold up something on its face [side]: it is not replaceable and what collides
+     * of it covers that whole face.
+     */
+    public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction side) {
+        return !canBeReplaced() && Block.isFaceFull(getCollisionShape(level, pos), side);
+    }
+
+    public boolean canSurvive(LevelReader level, BlockPos pos) { return block.canSurvive(this, level, pos); }
+
+    /** A player uses [stack] on this block, at the face [hit] names. */
+    public ItemInteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
+        return block.useItemOn(stack, this, level, hit.getBlockPos(), player, hand, hit);
+    }
+
+    /** A player uses this block without an item the block takes. */
+    public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) {
+        return block.useWithoutItem(this, level, hit.getBlockPos(), player, hit);
+    }
 
     public float getDestroySpeed(BlockGetter level, BlockPos pos) { return block.properties().destroyTime(); }
 

@@ -4,6 +4,7 @@ import de.quavanex.cbbees.compat.sable.worldDistanceSqr
 import de.quavanex.cbbees.content.domain.beehive.BeeHive
 import de.quavanex.cbbees.content.domain.logistics.DockPort
 import de.quavanex.cbbees.content.domain.logistics.LogisticsPort
+import de.quavanex.cbbees.content.domain.logistics.Reservable
 import de.quavanex.cbbees.content.domain.logistics.TransportPort
 import de.quavanex.cbbees.content.domain.task.TaskBatch
 import net.minecraft.core.BlockPos
@@ -96,11 +97,16 @@ class BeeNetwork(val id: UUID = UUID.randomUUID()) {
     fun findAvailableProvider(stack: ItemStack, origin: BlockPos? = null, destination: BlockPos? = null): LogisticsPort? =
         findAvailableProviders(stack, origin, destination).firstOrNull()
 
-    /** The dock port with the highest priority that can provide [fluid]. */
-    fun findFluidProvider(fluid: FluidStack): DockPort? =
+    /** The dock port with the highest priority that can provide [fluid] to bee [beeId] past other bees' reservations. */
+    fun findFluidProvider(fluid: FluidStack, beeId: UUID? = null): DockPort? =
         members.filterIsInstance<DockPort>()
-            .filter { it.isValidForPickup() && it.testFilter(fluid) && it.hasAvailableFluid(fluid) }
+            .filter { it.isValidForPickup() && it.testFilter(fluid) && it.hasAvailableFluid(fluid, beeId) }
             .maxByOrNull { it.priority() }
+
+    /** Drops what bee [beeId] reserved at any port. */
+    fun releaseReservations(beeId: UUID) {
+        members.filterIsInstance<Reservable<*>>().forEach { it.releaseReservation(beeId) }
+    }
 
     /** How much longer the way from [from] to [to] gets when it passes [port]. */
     fun detour(port: LogisticsPort, from: BlockPos, to: BlockPos): Double {

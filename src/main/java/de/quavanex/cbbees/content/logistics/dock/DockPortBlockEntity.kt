@@ -109,7 +109,7 @@ class DockPortBlockEntity(
         networkId?.let { tag.putUUID("NetworkId", it) }
     }
 
-    override fun priority(): Int = priority
+    override fun priority(): Int = priorityBehavior.value
 
     private fun portType(): PortType = blockState.getValue(PortBlock.PORT_TYPE)
     private fun portState(): PortState = blockState.getValue(PortBlock.PORT_STATE)

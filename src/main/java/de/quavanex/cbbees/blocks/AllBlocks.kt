@@ -1,0 +1,26 @@
+package de.quavanex.cbbees.blocks
+
+import com.tterrag.registrate.util.entry.BlockEntry
+import de.quavanex.cbbees.content.logistics.dock.DockPortBlock
+import de.quavanex.cbbees.content.logistics.ports.LogisticsPortBlock
+import de.quavanex.cbbees.content.logistics.transport.TransportPortBlock
+import de.quavanex.cbbees.content.logistics.waggle.WagglePortBlock
+import de.quavanex.cbbees.registry.REGISTRATE
+
+/** The mod's blocks, with their items. */
+object AllBlocks {
+    val LOGISTICS_PORT: BlockEntry<LogisticsPortBlock> = REGISTRATE.block("logistics_port", ::LogisticsPortBlock)
+        .properties { it.strength(1f) }.item().build().register()
+
+    val DOCK_PORT: BlockEntry<DockPortBlock> = REGISTRATE.block("dock_port", ::DockPortBlock)
+        .properties { it.strength(1f) }.item().build().register()
+
+    val CARGO_PORT: BlockEntry<TransportPortBlock> = REGISTRATE.block("cargo_port", ::TransportPortBlock)
+        .properties { it.strength(1f) }.item().build().register()
+
+    val WAGGLE_PORT: BlockEntry<WagglePortBlock> = REGISTRATE.block("waggle_port", ::WagglePortBlock)
+        .properties { it.strength(1f) }.item(AllBlocksWAGGLEPORTClosure5::invoke).build().register()
+
+    /** Loads the entries, so that they register with the mod's Registrate. */
+    fun register() {}
+}

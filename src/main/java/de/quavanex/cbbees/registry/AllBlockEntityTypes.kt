@@ -1,0 +1,31 @@
+package de.quavanex.cbbees.registry
+
+import com.tterrag.registrate.util.entry.BlockEntityEntry
+import com.tterrag.registrate.util.nullness.NonNullFunction
+import de.quavanex.cbbees.blocks.AllBlocks
+import de.quavanex.cbbees.content.logistics.dock.DockPortBlockEntity
+import de.quavanex.cbbees.content.logistics.dock.DockPortRenderer
+import de.quavanex.cbbees.content.logistics.ports.LogisticPortBlockEntity
+import de.quavanex.cbbees.content.logistics.ports.LogisticsPortRenderer
+import de.quavanex.cbbees.content.logistics.transport.TransportPortBlockEntity
+import de.quavanex.cbbees.content.logistics.waggle.WagglePortBlockEntity
+
+/** The mod's block entity types, bound to their blocks and renderers. */
+object AllBlockEntityTypes {
+    val LOGISTICS_PORT: BlockEntityEntry<LogisticPortBlockEntity> =
+        REGISTRATE.blockEntity("logistics_port", ::LogisticPortBlockEntity)
+            .validBlocks(AllBlocks.LOGISTICS_PORT).renderer { NonNullFunction(::LogisticsPortRenderer) }.register()
+
+    val DOCK_PORT: BlockEntityEntry<DockPortBlockEntity> =
+        REGISTRATE.blockEntity("dock_port", ::DockPortBlockEntity)
+            .validBlocks(AllBlocks.DOCK_PORT).renderer { NonNullFunction(::DockPortRenderer) }.register()
+
+    val CARGO_PORT: BlockEntityEntry<TransportPortBlockEntity> =
+        REGISTRATE.blockEntity("cargo_port", ::TransportPortBlockEntity).validBlocks(AllBlocks.CARGO_PORT).register()
+
+    val WAGGLE_PORT: BlockEntityEntry<WagglePortBlockEntity> =
+        REGISTRATE.blockEntity("waggle_port", ::WagglePortBlockEntity).validBlocks(AllBlocks.WAGGLE_PORT).register()
+
+    /** Loads the entries, so that they register with the mod's Registrate. */
+    fun register() {}
+}
