@@ -3,6 +3,7 @@ package de.quavanex.cbbees
 import de.quavanex.cbbees.config.CBBeesClientConfig
 import de.quavanex.cbbees.config.CBBeesConfig
 import net.minecraft.client.main.Main
+import net.minecraft.core.registries.BuiltInRegistries
 import net.minecraft.server.MinecraftServer
 import net.neoforged.fml.ModLoader
 import net.neoforged.fml.config.ModConfig
@@ -25,6 +26,10 @@ class StartTest {
         )
         assertTrue(CBBeesClientConfig.SPEC.isLoaded, "client config loads with the game")
         assertFalse(CBBeesConfig.SPEC.isLoaded, "server config unloads when the server stops")
+        for (port in listOf("logistics_port", "dock_port", "cargo_port", "waggle_port")) {
+            assertTrue(BuiltInRegistries.BLOCK.containsKey(CreateBuzzyBeez.asResource(port)), "block $port")
+            assertTrue(BuiltInRegistries.ITEM.containsKey(CreateBuzzyBeez.asResource(port)), "item $port")
+        }
 
         val server = MinecraftServer()
         server.start()
