@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -17,6 +18,7 @@ import net.minecraft.world.level.Level;
 import net.neoforged.fml.config.ConfigTracker;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
@@ -29,7 +31,9 @@ public class MinecraftServer {
     /** The registries the server's saving and loading sees: the game's static ones. */
     private final HolderLookup.Provider registries = new HolderLookup.Provider() {};
     private final Path worldDir;
+    private final Commands commands;
     private int tickCount;
+    private long averageTickTimeNanos;
     private boolean running;
 
     /** A server on a fresh world in a new temporary directory. */
@@ -40,6 +44,7 @@ public class MinecraftServer {
     /** A server on the world saved in [worldDir] (created on first save when it does not exist). */
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
+        this.commands = new Commands();
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
     }
 
@@ -51,20 +56,26 @@ public class MinecraftServer {
         }
     }
 
-    /** Loads the server configs and posts the start events. */
+    /** Loads the server configs, posts RegisterCommandsEvent, then the start events. */
     public void start() {
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER);
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(this));
         running = true;
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(this));
     }
 
     public void tickServer() {
+        long start = System.nanoTime();
         tickCount++;
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
         for (ServerLevel level : levels.values()) level.tick();
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
+        averageTickTimeNanos = (averageTickTimeNanos * 19 + System.nanoTime() - start) / 20;
     }
+
+    /** The tick time, averaged over about the last 20 ticks. */
+    public long getAverageTickTimeNanos() { return averageTickTimeNanos; }
 
     /** Posts the stop events and saves every level's data on the way. */
     public void stopServer() {
@@ -92,6 +103,8 @@ public class MinecraftServer {
     public Iterable<ServerLevel> getAllLevels() { return new ArrayList<>(levels.values()); }
 
     public PlayerList getPlayerList() { return playerList; }
+
+    public Commands getCommands() { return commands; }
 
     public int getTickCount() { return tickCount; }
 

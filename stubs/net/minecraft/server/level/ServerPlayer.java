@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 
@@ -23,4 +24,6 @@ public class ServerPlayer extends Player {
     public boolean isCreative() { return creative; }
 
     public void setCreative(boolean creative) { this.creative = creative; }
+
+    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(server, this); }
 }

@@ -4,6 +4,7 @@ import de.quavanex.cbbees.blocks.AllBlocks
 import de.quavanex.cbbees.compat.sable.SubLevelNetworkTracker
 import de.quavanex.cbbees.config.CBBeesClientConfig
 import de.quavanex.cbbees.config.CBBeesConfig
+import de.quavanex.cbbees.content.bee.server.ServerBeeManager
 import de.quavanex.cbbees.content.domain.GlobalJobPool
 import de.quavanex.cbbees.content.domain.network.ServerBeeNetworkManager
 import de.quavanex.cbbees.content.logistics.MaterialRequests
@@ -21,6 +22,7 @@ import de.quavanex.cbbees.gametest.logistics.WagglePortTests
 import de.quavanex.cbbees.gametest.network.ProviderChoiceTests
 import de.quavanex.cbbees.gametest.zapper.ZapperPlanningTests
 import de.quavanex.cbbees.gametest.zapper.ZapperShapeTests
+import de.quavanex.cbbees.items.AllItems
 import de.quavanex.cbbees.network.SetWaggleAddressPacket
 import de.quavanex.cbbees.registry.AllBlockEntityTypes
 import de.quavanex.cbbees.registry.REGISTRATE
@@ -51,6 +53,7 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
         REGISTRATE.registerEventListeners(modBus)
         AllBlocks.register()
         AllBlockEntityTypes.register()
+        AllItems.register()
         modBus.addListener(RegisterPayloadHandlersEvent::class.java) { event ->
             event.registrar("ccr").playToServer(SetWaggleAddressPacket.TYPE, SetWaggleAddressPacket.STREAM_CODEC, SetWaggleAddressPacket::handle)
         }
@@ -59,11 +62,13 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
         val gameBus = NeoForge.EVENT_BUS
         gameBus.addListener(ServerAboutToStartEvent::class.java, GameTestSandbox::onServerAboutToStart)
         gameBus.addListener(ServerTickEvent.Post::class.java) { event ->
+            ServerBeeManager.tick(event.server)
             GlobalJobPool.tick(event.server)
             MaterialRequests.tick(event.server.overworld().gameTime)
         }
         gameBus.addListener(ServerStoppedEvent::class.java) {
             GlobalJobPool.clear()
+            ServerBeeManager.clear()
             MaterialRequests.clear()
             ServerBeeNetworkManager.clear()
         }

@@ -1,6 +1,7 @@
 package de.quavanex.cbbees.blocks
 
 import com.tterrag.registrate.util.entry.BlockEntry
+import de.quavanex.cbbees.content.beehive.MechanicalBeehiveBlock
 import de.quavanex.cbbees.content.logistics.dock.DockPortBlock
 import de.quavanex.cbbees.content.logistics.ports.LogisticsPortBlock
 import de.quavanex.cbbees.content.logistics.transport.TransportPortBlock
@@ -9,6 +10,9 @@ import de.quavanex.cbbees.registry.REGISTRATE
 
 /** The mod's blocks, with their items. */
 object AllBlocks {
+    val MECHANICAL_BEEHIVE: BlockEntry<MechanicalBeehiveBlock> = REGISTRATE.block("mechanical_beehive", ::MechanicalBeehiveBlock)
+        .properties { it.strength(2f) }.item().build().register()
+
     val LOGISTICS_PORT: BlockEntry<LogisticsPortBlock> = REGISTRATE.block("logistics_port", ::LogisticsPortBlock)
         .properties { it.strength(1f) }.item().build().register()
 

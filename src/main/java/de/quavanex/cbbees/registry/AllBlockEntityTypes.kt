@@ -3,6 +3,7 @@ package de.quavanex.cbbees.registry
 import com.tterrag.registrate.util.entry.BlockEntityEntry
 import com.tterrag.registrate.util.nullness.NonNullFunction
 import de.quavanex.cbbees.blocks.AllBlocks
+import de.quavanex.cbbees.content.beehive.MechanicalBeehiveBlockEntity
 import de.quavanex.cbbees.content.logistics.dock.DockPortBlockEntity
 import de.quavanex.cbbees.content.logistics.dock.DockPortRenderer
 import de.quavanex.cbbees.content.logistics.ports.LogisticPortBlockEntity
@@ -12,6 +13,9 @@ import de.quavanex.cbbees.content.logistics.waggle.WagglePortBlockEntity
 
 /** The mod's block entity types, bound to their blocks and renderers. */
 object AllBlockEntityTypes {
+    val MECHANICAL_BEEHIVE: BlockEntityEntry<MechanicalBeehiveBlockEntity> =
+        REGISTRATE.blockEntity("mechanical_beehive", ::MechanicalBeehiveBlockEntity).validBlocks(AllBlocks.MECHANICAL_BEEHIVE).register()
+
     val LOGISTICS_PORT: BlockEntityEntry<LogisticPortBlockEntity> =
         REGISTRATE.blockEntity("logistics_port", ::LogisticPortBlockEntity)
             .validBlocks(AllBlocks.LOGISTICS_PORT).renderer { NonNullFunction(::LogisticsPortRenderer) }.register()

@@ -17,7 +17,7 @@ class DepositTransport(private val task: TransportTask) : CheckpointAction {
     override fun onArrival(bee: ServerBeeData, level: ServerLevel, gameTime: Long): Boolean {
         val port = bee.network()?.transportPortsByPos?.get(task.targetPos)
         val target = if (port != null && port.isValidRequester()) port else null
-        for (carried in bee.inventoryContents.map { it.copy() }) {
+        for (carried in bee.getInventoryContents().map { it.copy() }) {
             if (target != null) {
                 val served = target.addItemStack(carried.copy())
                 bee.removeFromInventory(carried, carried.count)

@@ -16,8 +16,10 @@ import net.minecraft.nbt.NbtUtils
 import net.minecraft.world.entity.item.ItemEntity
 import net.minecraft.world.level.Level
 import net.minecraft.world.level.block.Block
+import net.minecraft.world.level.block.Blocks
 import net.minecraft.world.level.block.LiquidBlock
 import net.minecraft.world.level.block.state.BlockState
+import net.neoforged.neoforge.fluids.FluidStack
 import kotlin.math.ceil
 
 /**
@@ -32,6 +34,14 @@ class RemoveBlockAction(override val pos: BlockPos, val state: BlockState? = nul
             val current = level.getBlockState(changed)
             if (current.isAir) continue
             val drops = ItemRequirement.of(current, level.getBlockEntity(changed)).requiredItems.map { it.stack.copy() }
+            if (current.block is LiquidBlock) {
+                // A source is scooped up whole; the bee carries it to a dock port.
+                if (current.fluidState.isSource && worker.carriedFluid.isEmpty) {
+                    worker.carriedFluid = FluidStack(current.fluidState.type, 1000)
+                }
+                level.setBlock(changed, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL)
+                continue
+            }
             level.setBlock(changed, current.fluidState.createLegacyBlock(), Block.UPDATE_ALL)
             for (drop in drops) {
                 val rest = worker.addToInventory(drop)

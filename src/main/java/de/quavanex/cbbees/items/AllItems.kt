@@ -1,0 +1,18 @@
+package de.quavanex.cbbees.items
+
+import com.tterrag.registrate.util.entry.ItemEntry
+import de.quavanex.cbbees.content.bee.MechanicalBeeItem
+import de.quavanex.cbbees.content.bee.server.BeeType
+import de.quavanex.cbbees.registry.REGISTRATE
+
+/** The mod's items that are not the items of its blocks. */
+object AllItems {
+    val MECHANICAL_BEE: ItemEntry<MechanicalBeeItem> =
+        REGISTRATE.item("mechanical_bee") { MechanicalBeeItem(it, BeeType.CONSTRUCTION) }.register()
+
+    val MECHANICAL_BUMBLE_BEE: ItemEntry<MechanicalBeeItem> =
+        REGISTRATE.item("mechanical_bumble_bee") { MechanicalBeeItem(it, BeeType.TRANSPORT) }.register()
+
+    /** Loads the entries, so that they register with the mod's Registrate. */
+    fun register() {}
+}

@@ -1,0 +1,78 @@
+package de.quavanex.cbbees.content.beehive
+
+import com.mojang.authlib.GameProfile
+import de.quavanex.cbbees.blocks.AllBlocks
+import de.quavanex.cbbees.content.bee.server.ServerBeeManager
+import de.quavanex.cbbees.content.domain.GlobalJobPool
+import de.quavanex.cbbees.content.domain.job.BeeJob
+import de.quavanex.cbbees.content.domain.job.JobType
+import de.quavanex.cbbees.content.logistics.ports.PortBlock
+import de.quavanex.cbbees.content.logistics.ports.PortState
+import de.quavanex.cbbees.content.logistics.ports.PortType
+import de.quavanex.cbbees.content.schematics.SchematicCreateBridge
+import de.quavanex.cbbees.items.AllItems
+import net.minecraft.core.BlockPos
+import net.minecraft.core.Direction
+import net.minecraft.server.MinecraftServer
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.InteractionHand
+import net.minecraft.world.item.Items
+import net.minecraft.world.level.block.Blocks
+import net.minecraft.world.level.block.FaceAttachedHorizontalDirectionalBlock
+import net.minecraft.world.level.block.state.properties.AttachFace
+import net.minecraft.world.phys.BlockHitResult
+import net.minecraft.world.phys.Vec3
+import net.neoforged.fml.ModLoader
+import net.neoforged.neoforge.capabilities.Capabilities
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import java.util.UUID
+
+/** A turning hive's bees deconstruct blocks and bring the drops to the drop-off port. */
+class BeehiveTest {
+
+    @Test
+    fun beesFlyOutBreakTheBlocksDeliverTheDropsAndComeHome() {
+        ModLoader.load()
+        val server = MinecraftServer()
+        server.start()
+        val level = server.overworld()
+        val player = ServerPlayer(server, level, GameProfile(UUID.randomUUID(), "Dev"))
+        val hivePos = BlockPos(0, 64, 0)
+        level.setBlockAndUpdate(hivePos, AllBlocks.MECHANICAL_BEEHIVE.defaultState)
+        val hive = level.getBlockEntity(hivePos) as MechanicalBeehiveBlockEntity
+        val bees = AllItems.MECHANICAL_BEE.asStack(2)
+        player.setItemInHand(InteractionHand.MAIN_HAND, bees)
+        player.gameMode.useItemOn(player, level, bees, InteractionHand.MAIN_HAND, BlockHitResult(Vec3.atCenterOf(hivePos), Direction.UP, hivePos, false))
+        hive.speed = 32f
+
+        val chest = BlockPos(4, 64, 0)
+        level.setBlockAndUpdate(chest, Blocks.CHEST.defaultBlockState())
+        level.setBlockAndUpdate(
+            chest.above(),
+            AllBlocks.LOGISTICS_PORT.defaultState.setValue(FaceAttachedHorizontalDirectionalBlock.FACE, AttachFace.FLOOR)
+                .setValue(PortBlock.PORT_TYPE, PortType.INSERT).setValue(PortBlock.PORT_STATE, PortState.VALID),
+        )
+        val targets = (0..2).map { BlockPos(it, 64, 6) }
+        targets.forEach { level.setBlockAndUpdate(it, Blocks.STONE.defaultBlockState()) }
+        val job = BeeJob(UUID.randomUUID(), targets.first(), level, JobType.Deconstruction)
+        job.addBatches(targets.map { SchematicCreateBridge.removalBatch(it, level.getBlockState(it), 64, job) })
+        GlobalJobPool.dispatchNewJob(job)
+
+        var flew = false
+        repeat(400) {
+            val before = ServerBeeManager.allBees.associate { it.id to it.pos }
+            server.tickServer()
+            flew = flew || ServerBeeManager.allBees.any { bee -> before[bee.id]?.let { it != bee.pos } == true }
+        }
+
+        assertTrue(flew, "bees left the hive and flew")
+        assertTrue(targets.all { level.getBlockState(it).isAir }, "the blocks are gone")
+        val stored = level.getCapability(Capabilities.ItemHandler.BLOCK, chest, Direction.UP)!!
+        assertEquals(3, (0 until stored.slots).sumOf { stored.getStackInSlot(it).takeIf { s -> s.`is`(Items.STONE) }?.count ?: 0 }, "drops delivered")
+        assertEquals(2, hive.availableBeeCount, "bees are back in the hive")
+        assertTrue(ServerBeeManager.allBees.isEmpty(), "no bee is left out")
+        server.stopServer()
+    }
+}

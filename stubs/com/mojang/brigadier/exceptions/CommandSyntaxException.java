@@ -1,0 +1,6 @@
+// Stand-in for brigadier's CommandSyntaxException: a command that could not be parsed or run.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) { super(message); }
+}
