@@ -49,6 +49,25 @@ public final class NbtIo {
     }
 
     /** Reads an uncompressed root compound without a size limit. */
+    /** [tag] as uncompressed bytes. */
+    public static byte[] toBytes(CompoundTag tag) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try {
+            write(tag, new java.io.DataOutputStream(bytes));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    public static CompoundTag fromBytes(byte[] bytes) {
+        try {
+            return read(new java.io.DataInputStream(new java.io.ByteArrayInputStream(bytes)));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     public static CompoundTag read(DataInput in) throws IOException {
         return read(in, NbtAccounter.unlimitedHeap());
     }

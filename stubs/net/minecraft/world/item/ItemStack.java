@@ -11,6 +11,9 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
@@ -19,6 +22,10 @@ import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
+    /** A stack, empty or not, sent as its saved NBT. */
+    public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC = StreamCodec.of(
+            (buf, stack) -> buf.writeByteArray(NbtIo.toBytes((CompoundTag) stack.saveOptional(buf.registryAccess()))),
+            buf -> parseOptional(buf.registryAccess(), NbtIo.fromBytes(buf.readByteArray())));
     private final Item item;
     private int count;
     private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();

@@ -18,11 +18,13 @@ import de.quavanex.cbbees.gametest.inventory.ItemHandlerExtensionTests
 import de.quavanex.cbbees.gametest.job.GravityPhaseTests
 import de.quavanex.cbbees.gametest.job.JobPhaseTests
 import de.quavanex.cbbees.gametest.job.JobStallTests
+import de.quavanex.cbbees.gametest.job.UnreachableTests
 import de.quavanex.cbbees.gametest.logistics.WagglePortTests
 import de.quavanex.cbbees.gametest.network.ProviderChoiceTests
 import de.quavanex.cbbees.gametest.zapper.ZapperPlanningTests
 import de.quavanex.cbbees.gametest.zapper.ZapperShapeTests
 import de.quavanex.cbbees.items.AllItems
+import de.quavanex.cbbees.network.HiveJobsSyncPacket
 import de.quavanex.cbbees.network.SetWaggleAddressPacket
 import de.quavanex.cbbees.registry.AllBlockEntityTypes
 import de.quavanex.cbbees.registry.REGISTRATE
@@ -55,7 +57,9 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
         AllBlockEntityTypes.register()
         AllItems.register()
         modBus.addListener(RegisterPayloadHandlersEvent::class.java) { event ->
-            event.registrar("ccr").playToServer(SetWaggleAddressPacket.TYPE, SetWaggleAddressPacket.STREAM_CODEC, SetWaggleAddressPacket::handle)
+            val registrar = event.registrar("ccr")
+            registrar.playToServer(SetWaggleAddressPacket.TYPE, SetWaggleAddressPacket.STREAM_CODEC, SetWaggleAddressPacket::handle)
+            registrar.playToClient(HiveJobsSyncPacket.TYPE, HiveJobsSyncPacket.STREAM_CODEC, HiveJobsSyncPacket::handle)
         }
         modBus.addListener(RegisterGameTestsEvent::class.java) { event -> GAME_TESTS.forEach(event::register) }
 
@@ -84,7 +88,7 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
             WagglePortTests::class.java, ItemHandlerExtensionTests::class.java, JobPhaseTests::class.java,
             GravityPhaseTests::class.java, JobStallTests::class.java, BreakSpeedTests::class.java,
             MissingMaterialsTests::class.java, BeltHistoryTests::class.java, BuiltSchematicTests::class.java,
-            ProviderChoiceTests::class.java,
+            ProviderChoiceTests::class.java, UnreachableTests::class.java,
         )
 
         @JvmField
