@@ -38,7 +38,11 @@ public final class StructureUtils {
             CompoundTag block = (CompoundTag) entry;
             ListTag pos = block.getList("pos", Tag.TAG_INT);
             BlockState state = NbtUtils.readBlockState(BuiltInRegistries.BLOCK, palette.getCompound(block.getInt("state")));
-            level.setBlock(origin.offset(pos.getInt(0), pos.getInt(1), pos.getInt(2)), state, Block.UPDATE_CLIENTS);
+            BlockPos at = origin.offset(pos.getInt(0), pos.getInt(1), pos.getInt(2));
+            level.setBlock(at, state, Block.UPDATE_CLIENTS);
+            if (block.contains("nbt") && level.getBlockEntity(at) != null) {
+                level.getBlockEntity(at).loadWithComponents(block.getCompound("nbt"), level.registryAccess());
+            }
         }
         return new Vec3i(size.getInt(0), size.getInt(1), size.getInt(2));
     }

@@ -13,12 +13,15 @@ import de.quavanex.cbbees.gametest.built.BuiltSchematicTests
 import de.quavanex.cbbees.gametest.construction.MissingMaterialsTests
 import de.quavanex.cbbees.gametest.deconstruction.BreakSpeedTests
 import de.quavanex.cbbees.gametest.flight.ActionThrottleTests
+import de.quavanex.cbbees.gametest.dock.DockPortTests
 import de.quavanex.cbbees.gametest.history.BeltHistoryTests
+import de.quavanex.cbbees.gametest.history.JobHistoryTests
 import de.quavanex.cbbees.gametest.inventory.ItemHandlerExtensionTests
 import de.quavanex.cbbees.gametest.job.GravityPhaseTests
 import de.quavanex.cbbees.gametest.job.JobPhaseTests
 import de.quavanex.cbbees.gametest.job.JobStallTests
 import de.quavanex.cbbees.gametest.job.UnreachableTests
+import de.quavanex.cbbees.gametest.logistics.LogisticsPortTests
 import de.quavanex.cbbees.gametest.logistics.WagglePortTests
 import de.quavanex.cbbees.gametest.network.ProviderChoiceTests
 import de.quavanex.cbbees.gametest.zapper.ZapperPlanningTests
@@ -88,7 +91,8 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
             WagglePortTests::class.java, ItemHandlerExtensionTests::class.java, JobPhaseTests::class.java,
             GravityPhaseTests::class.java, JobStallTests::class.java, BreakSpeedTests::class.java,
             MissingMaterialsTests::class.java, BeltHistoryTests::class.java, BuiltSchematicTests::class.java,
-            ProviderChoiceTests::class.java, UnreachableTests::class.java,
+            ProviderChoiceTests::class.java, UnreachableTests::class.java, JobHistoryTests::class.java,
+            DockPortTests::class.java, LogisticsPortTests::class.java,
         )
 
         @JvmField
