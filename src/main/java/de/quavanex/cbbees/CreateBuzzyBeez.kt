@@ -4,6 +4,7 @@ import de.quavanex.cbbees.blocks.AllBlocks
 import de.quavanex.cbbees.compat.sable.SubLevelNetworkTracker
 import de.quavanex.cbbees.config.CBBeesClientConfig
 import de.quavanex.cbbees.config.CBBeesConfig
+import de.quavanex.cbbees.content.bee.debug.BeeDebug
 import de.quavanex.cbbees.content.bee.server.ServerBeeManager
 import de.quavanex.cbbees.content.domain.GlobalJobPool
 import de.quavanex.cbbees.content.domain.network.ServerBeeNetworkManager
@@ -31,12 +32,15 @@ import de.quavanex.cbbees.network.HiveJobsSyncPacket
 import de.quavanex.cbbees.network.SetWaggleAddressPacket
 import de.quavanex.cbbees.registry.AllBlockEntityTypes
 import de.quavanex.cbbees.registry.REGISTRATE
+import net.minecraft.commands.Commands
+import net.minecraft.network.chat.Component
 import net.minecraft.resources.ResourceLocation
 import net.neoforged.bus.api.IEventBus
 import net.neoforged.fml.ModContainer
 import net.neoforged.fml.common.Mod
 import net.neoforged.fml.config.ModConfig
 import net.neoforged.neoforge.common.NeoForge
+import net.neoforged.neoforge.event.RegisterCommandsEvent
 import net.neoforged.neoforge.event.RegisterGameTestsEvent
 import net.neoforged.neoforge.event.server.ServerAboutToStartEvent
 import net.neoforged.neoforge.event.server.ServerStoppedEvent
@@ -78,6 +82,14 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
             ServerBeeManager.clear()
             MaterialRequests.clear()
             ServerBeeNetworkManager.clear()
+            BeeDebug.clear()
+        }
+        gameBus.addListener(RegisterCommandsEvent::class.java) { event ->
+            event.dispatcher.register(Commands.literal(MOD_ID).then(Commands.literal("debug").executes { context ->
+                val enabled = BeeDebug.toggle(context.source.playerOrException)
+                context.source.sendSuccess({ Component.translatable(if (enabled) "cbbees.debug.on" else "cbbees.debug.off") }, false)
+                1
+            }))
         }
         gameBus.register(SubLevelNetworkTracker::class.java)
     }

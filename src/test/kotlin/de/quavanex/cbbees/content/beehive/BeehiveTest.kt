@@ -59,6 +59,8 @@ class BeehiveTest {
         val job = BeeJob(UUID.randomUUID(), targets.first(), level, JobType.Deconstruction)
         job.addBatches(targets.map { SchematicCreateBridge.removalBatch(it, level.getBlockState(it), 64, job) })
         GlobalJobPool.dispatchNewJob(job)
+        server.playerList.add(player)
+        server.commands.performPrefixedCommand(player.createCommandSourceStack(), "/cbbees debug")
 
         var flew = false
         repeat(400) {
@@ -73,6 +75,7 @@ class BeehiveTest {
         assertEquals(3, (0 until stored.slots).sumOf { stored.getStackInSlot(it).takeIf { s -> s.`is`(Items.STONE) }?.count ?: 0 }, "drops delivered")
         assertEquals(2, hive.availableBeeCount, "bees are back in the hive")
         assertTrue(ServerBeeManager.allBees.isEmpty(), "no bee is left out")
+        assertTrue(player.receivedMessages().any { it.string.startsWith("[BEE") }, "/cbbees debug shows what the bees do")
         server.stopServer()
     }
 }

@@ -1,5 +1,6 @@
 package de.quavanex.cbbees.content.bee.server
 
+import de.quavanex.cbbees.content.bee.debug.BeeDebug
 import de.quavanex.cbbees.content.bee.flight.FlightPlan
 import de.quavanex.cbbees.content.bee.flight.FlightPlanComputer
 import de.quavanex.cbbees.content.bee.flight.checkpoint.ActionThrottle
@@ -88,6 +89,7 @@ object ServerBeeManager {
         if (bee.waitTicks-- > 0) return
         val gameTime = bee.level.gameTime
         if (!ActionThrottle.canExecute(gameTime)) return
+        BeeDebug.logAtPos(bee.level, stop.pos, "BEE", "${stop.action.javaClass.simpleName} (${bee.id.toString().take(6)})")
         val done = ActionThrottle.measure { stop.action.onArrival(bee, bee.level, gameTime) }
         if (!done || bee.plan !== plan) return
         bee.checkpoint++
