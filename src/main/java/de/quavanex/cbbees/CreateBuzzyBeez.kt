@@ -4,6 +4,7 @@ import de.quavanex.cbbees.blocks.AllBlocks
 import de.quavanex.cbbees.compat.sable.SubLevelNetworkTracker
 import de.quavanex.cbbees.config.CBBeesClientConfig
 import de.quavanex.cbbees.config.CBBeesConfig
+import de.quavanex.cbbees.content.bee.client.BeeClientTracker
 import de.quavanex.cbbees.content.bee.debug.BeeDebug
 import de.quavanex.cbbees.content.bee.server.ServerBeeManager
 import de.quavanex.cbbees.content.domain.GlobalJobPool
@@ -28,6 +29,10 @@ import de.quavanex.cbbees.gametest.network.ProviderChoiceTests
 import de.quavanex.cbbees.gametest.zapper.ZapperPlanningTests
 import de.quavanex.cbbees.gametest.zapper.ZapperShapeTests
 import de.quavanex.cbbees.items.AllItems
+import de.quavanex.cbbees.network.BeeCarriedItemPacket
+import de.quavanex.cbbees.network.BeeCheckpointConfirmPacket
+import de.quavanex.cbbees.network.BeeFlightPlanPacket
+import de.quavanex.cbbees.network.BeeRemovePacket
 import de.quavanex.cbbees.network.HiveJobsSyncPacket
 import de.quavanex.cbbees.network.SetWaggleAddressPacket
 import de.quavanex.cbbees.registry.AllBlockEntityTypes
@@ -39,6 +44,7 @@ import net.neoforged.bus.api.IEventBus
 import net.neoforged.fml.ModContainer
 import net.neoforged.fml.common.Mod
 import net.neoforged.fml.config.ModConfig
+import net.neoforged.neoforge.client.event.ClientTickEvent
 import net.neoforged.neoforge.common.NeoForge
 import net.neoforged.neoforge.event.RegisterCommandsEvent
 import net.neoforged.neoforge.event.RegisterGameTestsEvent
@@ -67,6 +73,10 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
             val registrar = event.registrar("ccr")
             registrar.playToServer(SetWaggleAddressPacket.TYPE, SetWaggleAddressPacket.STREAM_CODEC, SetWaggleAddressPacket::handle)
             registrar.playToClient(HiveJobsSyncPacket.TYPE, HiveJobsSyncPacket.STREAM_CODEC, HiveJobsSyncPacket::handle)
+            registrar.playToClient(BeeFlightPlanPacket.TYPE, BeeFlightPlanPacket.STREAM_CODEC, BeeFlightPlanPacket::handle)
+            registrar.playToClient(BeeRemovePacket.TYPE, BeeRemovePacket.STREAM_CODEC, BeeRemovePacket::handle)
+            registrar.playToClient(BeeCheckpointConfirmPacket.TYPE, BeeCheckpointConfirmPacket.STREAM_CODEC, BeeCheckpointConfirmPacket::handle)
+            registrar.playToClient(BeeCarriedItemPacket.TYPE, BeeCarriedItemPacket.STREAM_CODEC, BeeCarriedItemPacket::handle)
         }
         modBus.addListener(RegisterGameTestsEvent::class.java) { event -> GAME_TESTS.forEach(event::register) }
 
@@ -92,6 +102,7 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
             }))
         }
         gameBus.register(SubLevelNetworkTracker::class.java)
+        gameBus.addListener(ClientTickEvent.Post::class.java) { BeeClientTracker.tick() }
     }
 
     companion object {

@@ -2,6 +2,7 @@ package de.quavanex.cbbees.content.beehive
 
 import com.mojang.authlib.GameProfile
 import de.quavanex.cbbees.blocks.AllBlocks
+import de.quavanex.cbbees.content.bee.client.BeeClientTracker
 import de.quavanex.cbbees.content.bee.server.ServerBeeManager
 import de.quavanex.cbbees.content.domain.GlobalJobPool
 import de.quavanex.cbbees.content.domain.job.BeeJob
@@ -11,6 +12,7 @@ import de.quavanex.cbbees.content.logistics.ports.PortState
 import de.quavanex.cbbees.content.logistics.ports.PortType
 import de.quavanex.cbbees.content.schematics.SchematicCreateBridge
 import de.quavanex.cbbees.items.AllItems
+import net.minecraft.client.Minecraft
 import net.minecraft.core.BlockPos
 import net.minecraft.core.Direction
 import net.minecraft.server.MinecraftServer
@@ -60,22 +62,28 @@ class BeehiveTest {
         job.addBatches(targets.map { SchematicCreateBridge.removalBatch(it, level.getBlockState(it), 64, job) })
         GlobalJobPool.dispatchNewJob(job)
         server.playerList.add(player)
+        Minecraft.getInstance().join(player)
         server.commands.performPrefixedCommand(player.createCommandSourceStack(), "/cbbees debug")
 
         var flew = false
+        var drawn = false
         repeat(400) {
             val before = ServerBeeManager.allBees.associate { it.id to it.pos }
             server.tickServer()
+            Minecraft.getInstance().tick()
             flew = flew || ServerBeeManager.allBees.any { bee -> before[bee.id]?.let { it != bee.pos } == true }
+            drawn = drawn || BeeClientTracker.bees.isNotEmpty()
         }
 
         assertTrue(flew, "bees left the hive and flew")
+        assertTrue(drawn && BeeClientTracker.bees.isEmpty(), "the client followed the bees until they were home")
         assertTrue(targets.all { level.getBlockState(it).isAir }, "the blocks are gone")
         val stored = level.getCapability(Capabilities.ItemHandler.BLOCK, chest, Direction.UP)!!
         assertEquals(3, (0 until stored.slots).sumOf { stored.getStackInSlot(it).takeIf { s -> s.`is`(Items.STONE) }?.count ?: 0 }, "drops delivered")
         assertEquals(2, hive.availableBeeCount, "bees are back in the hive")
         assertTrue(ServerBeeManager.allBees.isEmpty(), "no bee is left out")
         assertTrue(player.receivedMessages().any { it.string.startsWith("[BEE") }, "/cbbees debug shows what the bees do")
+        Minecraft.getInstance().leave()
         server.stopServer()
     }
 }

@@ -1,13 +1,19 @@
 package de.quavanex.cbbees.content.bee.server
 
 import de.quavanex.cbbees.content.bee.debug.BeeDebug
+import de.quavanex.cbbees.content.bee.flight.ClientCheckpoint
 import de.quavanex.cbbees.content.bee.flight.FlightPlan
 import de.quavanex.cbbees.content.bee.flight.FlightPlanComputer
 import de.quavanex.cbbees.content.bee.flight.checkpoint.ActionThrottle
 import de.quavanex.cbbees.content.domain.beehive.BeeHive
 import de.quavanex.cbbees.content.domain.network.BeeNetwork
 import de.quavanex.cbbees.content.domain.task.TaskBatch
+import de.quavanex.cbbees.network.BeeCarriedItemPacket
+import de.quavanex.cbbees.network.BeeCheckpointConfirmPacket
+import de.quavanex.cbbees.network.BeeFlightPlanPacket
+import de.quavanex.cbbees.network.BeeRemovePacket
 import de.quavanex.cbbees.util.ServerSide
+import net.neoforged.neoforge.network.PacketDistributor
 import net.minecraft.server.MinecraftServer
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.world.item.ItemStack
@@ -48,6 +54,8 @@ object ServerBeeManager {
         bee.plan = plan
         bee.checkpoint = 0
         bee.waitTicks = plan.checkpoints.firstOrNull()?.workTicks ?: 0
+        val stops = plan.checkpoints.map { ClientCheckpoint(it.pos, it.clientPauseTicks + it.workTicks, awaitConfirm = true, workTicks = it.workTicks) }
+        PacketDistributor.sendToAllPlayers(BeeFlightPlanPacket(bee.id, bee.type, bee.pos, stops))
     }
 
     /** Runs [action] at the start of the next server tick. */
@@ -58,6 +66,7 @@ object ServerBeeManager {
     /** The bee is back in its hive, or gone. */
     fun remove(bee: ServerBeeData) {
         bees.remove(bee.id)
+        PacketDistributor.sendToAllPlayers(BeeRemovePacket(bee.id))
     }
 
     fun tick(server: MinecraftServer) {
@@ -91,7 +100,12 @@ object ServerBeeManager {
         if (!ActionThrottle.canExecute(gameTime)) return
         BeeDebug.logAtPos(bee.level, stop.pos, "BEE", "${stop.action.javaClass.simpleName} (${bee.id.toString().take(6)})")
         val done = ActionThrottle.measure { stop.action.onArrival(bee, bee.level, gameTime) }
-        if (!done || bee.plan !== plan) return
+        if (!done) return
+        PacketDistributor.sendToAllPlayers(
+            BeeCheckpointConfirmPacket(bee.id, bee.checkpoint),
+            BeeCarriedItemPacket(listOf(BeeCarriedItemPacket.Entry(bee.id, bee.getInventoryContents().firstOrNull() ?: ItemStack.EMPTY))),
+        )
+        if (bee.plan !== plan) return
         bee.checkpoint++
         bee.waitTicks = plan.checkpoints.getOrNull(bee.checkpoint)?.workTicks ?: 0
     }
