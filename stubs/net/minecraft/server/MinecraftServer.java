@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.server.MinecraftServer: one overworld and its players, ticked on demand.
 package net.minecraft.server;
 
+import com.simibubi.create.AllFluids;
+import com.simibubi.create.AllRecipeTypes;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -14,6 +16,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.neoforged.fml.config.ConfigTracker;
 import net.neoforged.fml.config.ModConfig;
@@ -30,6 +33,7 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList();
     /** The registries the server's saving and loading sees: the game's static ones. */
     private final HolderLookup.Provider registries = new HolderLookup.Provider() {};
+    private final RecipeManager recipeManager = new RecipeManager();
     private final Path worldDir;
     private final Commands commands;
     private int tickCount;
@@ -56,9 +60,13 @@ public class MinecraftServer {
         }
     }
 
-    /** Loads the server configs, posts RegisterCommandsEvent, then the start events. */
+    /** Loads the server configs and the recipes, posts RegisterCommandsEvent, then the start events. */
     public void start() {
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER);
+        // Create has no loader here: touching its holders registers its fluids and recipe types before the recipes load.
+        AllFluids.HONEY.get();
+        AllRecipeTypes.values();
+        recipeManager.load();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(this));
         running = true;
@@ -109,6 +117,8 @@ public class MinecraftServer {
     public int getTickCount() { return tickCount; }
 
     public HolderLookup.Provider registryAccess() { return registries; }
+
+    public RecipeManager getRecipeManager() { return recipeManager; }
 
     public List<net.minecraft.server.level.ServerPlayer> getPlayers() { return playerList.getPlayers(); }
 }

@@ -7,6 +7,8 @@ import net.minecraft.core.component.DataComponentType;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.material.Fluid;
@@ -26,6 +28,9 @@ public final class BuiltInRegistries {
             registry(new MappedRegistry<>(Registries.BLOCK_ENTITY_TYPE, null));
     public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE =
             registry(new MappedRegistry<>(Registries.DATA_COMPONENT_TYPE, null));
+    public static final Registry<RecipeType<?>> RECIPE_TYPE = registry(new MappedRegistry<>(Registries.RECIPE_TYPE, null));
+    public static final Registry<RecipeSerializer<?>> RECIPE_SERIALIZER =
+            registry(new MappedRegistry<>(Registries.RECIPE_SERIALIZER, null));
 
     private static <T> Registry<T> registry(Registry<T> registry) {
         Registry.register(REGISTRY, registry.key().location(), registry);

@@ -3,6 +3,7 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
@@ -20,6 +21,7 @@ public final class Items {
     public static final Item OBSIDIAN = block(Blocks.OBSIDIAN);
     public static final Item TORCH = block(Blocks.TORCH);
     public static final Item DANDELION = block(Blocks.DANDELION);
+    public static final Item POPPY = block(Blocks.POPPY);
     public static final Item OAK_SLAB = block(Blocks.OAK_SLAB);
     public static final Item BONE_MEAL = item("bone_meal", new Item(new Item.Properties()));
     public static final Item SUGAR = item("sugar", new Item(new Item.Properties()));
@@ -30,6 +32,10 @@ public final class Items {
     public static final Item WATER_BUCKET = item("water_bucket", new Item(new Item.Properties().stacksTo(1)));
 
     public static final Item CHEST = block(Blocks.CHEST);
+
+    static {
+        ItemTags.FLOWERS.add(DANDELION, POPPY);
+    }
 
     private static Item block(Block block) {
         return Registry.register(BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK.getKey(block), new BlockItem(block, new Item.Properties()));

@@ -14,6 +14,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -50,6 +51,11 @@ public abstract class Level implements LevelAccessor {
 
     /** The server of a server level; null on the client. */
     public net.minecraft.server.MinecraftServer getServer() { return null; }
+
+    /** The server's recipes; a client level reads those of the single-player server it joined. */
+    public RecipeManager getRecipeManager() {
+        return (getServer() != null ? getServer() : net.minecraft.client.Minecraft.getInstance().getSingleplayerServer()).getRecipeManager();
+    }
 
     public boolean isLoaded(BlockPos pos) { return true; }
 

@@ -1,7 +1,11 @@
 // Stand-in for NeoForge's net.neoforged.neoforge.items.ItemStackHandler: a fixed number of item slots.
 package net.neoforged.neoforge.items;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 
 public class ItemStackHandler implements IItemHandlerModifiable {
@@ -60,4 +64,27 @@ public class ItemStackHandler implements IItemHandlerModifiable {
     public boolean isItemValid(int slot, ItemStack stack) { return true; }
 
     protected void onContentsChanged(int slot) {}
+
+    /** {Items: [stack tag + Slot: n, ...]}, non-empty slots only. */
+    public CompoundTag serializeNBT(HolderLookup.Provider registries) {
+        ListTag items = new ListTag();
+        for (int slot = 0; slot < stacks.size(); slot++) {
+            if (stacks.get(slot).isEmpty()) continue;
+            CompoundTag item = (CompoundTag) stacks.get(slot).save(registries);
+            item.putInt("Slot", slot);
+            items.add(item);
+        }
+        CompoundTag nbt = new CompoundTag();
+        nbt.put("Items", items);
+        return nbt;
+    }
+
+    public void deserializeNBT(HolderLookup.Provider registries, CompoundTag nbt) {
+        stacks = NonNullList.withSize(stacks.size(), ItemStack.EMPTY);
+        ListTag items = nbt.getList("Items", Tag.TAG_COMPOUND);
+        for (int i = 0; i < items.size(); i++) {
+            CompoundTag item = items.getCompound(i);
+            stacks.set(item.getInt("Slot"), ItemStack.parseOptional(registries, item));
+        }
+    }
 }

@@ -7,6 +7,7 @@ import de.quavanex.cbbees.config.CBBeesConfig
 import de.quavanex.cbbees.content.bee.client.BeeClientTracker
 import de.quavanex.cbbees.content.bee.debug.BeeDebug
 import de.quavanex.cbbees.content.bee.server.ServerBeeManager
+import de.quavanex.cbbees.content.beehive.PortableBeehive
 import de.quavanex.cbbees.content.domain.GlobalJobPool
 import de.quavanex.cbbees.content.domain.network.ServerBeeNetworkManager
 import de.quavanex.cbbees.content.logistics.MaterialRequests
@@ -36,6 +37,7 @@ import de.quavanex.cbbees.network.BeeRemovePacket
 import de.quavanex.cbbees.network.HiveJobsSyncPacket
 import de.quavanex.cbbees.network.SetWaggleAddressPacket
 import de.quavanex.cbbees.registry.AllBlockEntityTypes
+import de.quavanex.cbbees.registry.AllDataComponents
 import de.quavanex.cbbees.registry.REGISTRATE
 import net.minecraft.commands.Commands
 import net.minecraft.network.chat.Component
@@ -69,6 +71,7 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
         AllBlocks.register()
         AllBlockEntityTypes.register()
         AllItems.register()
+        AllDataComponents.register(modBus)
         modBus.addListener(RegisterPayloadHandlersEvent::class.java) { event ->
             val registrar = event.registrar("ccr")
             registrar.playToServer(SetWaggleAddressPacket.TYPE, SetWaggleAddressPacket.STREAM_CODEC, SetWaggleAddressPacket::handle)
@@ -83,6 +86,7 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
         val gameBus = NeoForge.EVENT_BUS
         gameBus.addListener(ServerAboutToStartEvent::class.java, GameTestSandbox::onServerAboutToStart)
         gameBus.addListener(ServerTickEvent.Post::class.java) { event ->
+            PortableBeehive.tick(event.server)
             ServerBeeManager.tick(event.server)
             GlobalJobPool.tick(event.server)
             MaterialRequests.tick(event.server.overworld().gameTime)
@@ -93,6 +97,7 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
             MaterialRequests.clear()
             ServerBeeNetworkManager.clear()
             BeeDebug.clear()
+            PortableBeehive.clear()
         }
         gameBus.addListener(RegisterCommandsEvent::class.java) { event ->
             event.dispatcher.register(Commands.literal(MOD_ID).then(Commands.literal("debug").executes { context ->

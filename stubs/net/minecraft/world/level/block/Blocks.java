@@ -20,6 +20,7 @@ public final class Blocks {
     public static final Block OBSIDIAN = register("obsidian", new Block(Properties.of().strength(50.0f).requiresCorrectToolForDrops()));
     public static final Block SHORT_GRASS = register("short_grass", new Block(Properties.of().instabreak().replaceable().noCollission()));
     public static final Block DANDELION = register("dandelion", new Block(Properties.of().instabreak().noCollission()));
+    public static final Block POPPY = register("poppy", new Block(Properties.of().instabreak().noCollission()));
     public static final Block TORCH = register("torch", new Block(Properties.of().instabreak().noCollission()));
     public static final Block OAK_SLAB = register("oak_slab", new SlabBlock(Properties.of().strength(2.0f)));
     public static final Block STRUCTURE_VOID = register("structure_void", new Block(Properties.of().replaceable().noCollission()));

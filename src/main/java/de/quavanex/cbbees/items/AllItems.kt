@@ -3,6 +3,7 @@ package de.quavanex.cbbees.items
 import com.tterrag.registrate.util.entry.ItemEntry
 import de.quavanex.cbbees.content.bee.MechanicalBeeItem
 import de.quavanex.cbbees.content.bee.server.BeeType
+import de.quavanex.cbbees.content.beehive.PortableBeehiveItem
 import de.quavanex.cbbees.registry.REGISTRATE
 
 /** The mod's items that are not the items of its blocks. */
@@ -12,6 +13,9 @@ object AllItems {
 
     val MECHANICAL_BUMBLE_BEE: ItemEntry<MechanicalBeeItem> =
         REGISTRATE.item("mechanical_bumble_bee") { MechanicalBeeItem(it, BeeType.TRANSPORT) }.register()
+
+    val PORTABLE_BEEHIVE: ItemEntry<PortableBeehiveItem> =
+        REGISTRATE.item("portable_beehive", ::PortableBeehiveItem).properties { it.stacksTo(1) }.register()
 
     /** Loads the entries, so that they register with the mod's Registrate. */
     fun register() {}

@@ -6,7 +6,12 @@ import de.quavanex.cbbees.content.bee.client.BeeClientTracker
 import de.quavanex.cbbees.content.bee.server.ServerBeeManager
 import de.quavanex.cbbees.content.domain.GlobalJobPool
 import de.quavanex.cbbees.content.domain.job.BeeJob
+import de.quavanex.cbbees.content.domain.job.JobDispatcher
 import de.quavanex.cbbees.content.domain.job.JobType
+import de.quavanex.cbbees.registry.AllDataComponents
+import com.simibubi.create.AllFluids
+import net.neoforged.neoforge.fluids.FluidStack
+import net.neoforged.neoforge.fluids.capability.IFluidHandler
 import de.quavanex.cbbees.content.logistics.ports.PortBlock
 import de.quavanex.cbbees.content.logistics.ports.PortState
 import de.quavanex.cbbees.content.logistics.ports.PortType
@@ -84,6 +89,43 @@ class BeehiveTest {
         assertTrue(ServerBeeManager.allBees.isEmpty(), "no bee is left out")
         assertTrue(player.receivedMessages().any { it.string.startsWith("[BEE") }, "/cbbees debug shows what the bees do")
         Minecraft.getInstance().leave()
+        server.stopServer()
+    }
+
+    @Test
+    fun portableHiveBeesWorkAroundThePlayerAndPayHoney() {
+        ModLoader.load()
+        val server = MinecraftServer()
+        server.start()
+        val level = server.overworld()
+        val player = ServerPlayer(server, level, GameProfile(UUID.randomUUID(), "Dev"))
+        player.setPos(0.5, 64.0, 0.5)
+        server.playerList.add(player)
+        val portable = AllItems.PORTABLE_BEEHIVE.asStack()
+        player.setItemInHand(InteractionHand.MAIN_HAND, portable)
+        fun useOn(pos: BlockPos) = player.gameMode.useItemOn(player, level, portable, InteractionHand.MAIN_HAND, BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false))
+
+        val tank = BlockPos(0, 64, 4)
+        level.setBlockAndUpdate(tank, com.simibubi.create.AllBlocks.FLUID_TANK.defaultState)
+        level.getCapability(Capabilities.FluidHandler.BLOCK, tank, null)!!
+            .fill(FluidStack(AllFluids.HONEY.get().source, 1000), IFluidHandler.FluidAction.EXECUTE)
+        useOn(tank)
+        val hivePos = BlockPos(2, 64, 4)
+        level.setBlockAndUpdate(hivePos, AllBlocks.MECHANICAL_BEEHIVE.defaultState)
+        (level.getBlockEntity(hivePos) as MechanicalBeehiveBlockEntity).returnBee(AllItems.MECHANICAL_BEE.asStack())
+        useOn(hivePos)
+        level.removeBlock(hivePos, false)
+
+        val target = BlockPos(3, 64, 0)
+        level.setBlockAndUpdate(target, Blocks.STONE.defaultBlockState())
+        server.tickServer()
+        val job = BeeJob(UUID.randomUUID(), target, level, JobType.Deconstruction, player.uuid)
+        JobDispatcher.completeJobSetup(job, listOf(SchematicCreateBridge.removalBatch(target, level.getBlockState(target), 64, job)), target, player, "cbbees.deconstruction.started")
+        repeat(200) { server.tickServer() }
+
+        assertTrue(level.getBlockState(target).isAir, "the portable hive's bee broke the block")
+        assertEquals(1, portable.get(AllDataComponents.HIVE_BEES.get()), "the bee is back in the portable hive")
+        assertEquals(1000 - PortableBeehive.HONEY_PER_REWIND, portable.get(AllDataComponents.HIVE_HONEY.get()), "its rewind was paid with honey")
         server.stopServer()
     }
 }

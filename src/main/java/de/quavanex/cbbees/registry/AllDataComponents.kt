@@ -1,0 +1,25 @@
+package de.quavanex.cbbees.registry
+
+import com.mojang.serialization.Codec
+import de.quavanex.cbbees.CreateBuzzyBeez
+import net.minecraft.core.component.DataComponentType
+import net.minecraft.core.registries.Registries
+import net.minecraft.network.codec.ByteBufCodecs
+import net.neoforged.bus.api.IEventBus
+import net.neoforged.neoforge.registries.DeferredHolder
+import net.neoforged.neoforge.registries.DeferredRegister
+
+/** The mod's item data components. */
+object AllDataComponents {
+    private val REGISTER = DeferredRegister.createDataComponents(Registries.DATA_COMPONENT_TYPE, CreateBuzzyBeez.MOD_ID)
+
+    /** Bees parked in a Portable Beehive. */
+    val HIVE_BEES: DeferredHolder<DataComponentType<*>, DataComponentType<Int>> =
+        REGISTER.registerComponentType("hive_bees") { it.persistent(Codec.INT).networkSynchronized(ByteBufCodecs.VAR_INT) }
+
+    /** Honey in a Portable Beehive, in mB. */
+    val HIVE_HONEY: DeferredHolder<DataComponentType<*>, DataComponentType<Int>> =
+        REGISTER.registerComponentType("hive_honey") { it.persistent(Codec.INT).networkSynchronized(ByteBufCodecs.VAR_INT) }
+
+    fun register(modBus: IEventBus) = REGISTER.register(modBus)
+}

@@ -1,0 +1,17 @@
+// Stand-in for JEI's IModPlugin: a mod's plugin, called to register its categories, recipes and catalysts.
+package mezz.jei.api;
+
+import mezz.jei.api.registration.IRecipeCatalystRegistration;
+import mezz.jei.api.registration.IRecipeCategoryRegistration;
+import mezz.jei.api.registration.IRecipeRegistration;
+import net.minecraft.resources.ResourceLocation;
+
+public interface IModPlugin {
+    ResourceLocation getPluginUid();
+
+    default void registerCategories(IRecipeCategoryRegistration registration) {}
+
+    default void registerRecipes(IRecipeRegistration registration) {}
+
+    default void registerRecipeCatalysts(IRecipeCatalystRegistration registration) {}
+}
