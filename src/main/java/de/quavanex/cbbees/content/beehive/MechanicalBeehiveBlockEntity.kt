@@ -74,6 +74,12 @@ class MechanicalBeehiveBlockEntity(
     override fun hasBeeOfType(beeType: BeeType): Boolean =
         (0 until SLOTS).any { (bees.getStackInSlot(it).item as? MechanicalBeeItem)?.type == beeType }
 
+    /** Takes a parked bee of [type] out, or EMPTY. */
+    fun takeBee(type: BeeType): ItemStack {
+        val slot = (0 until SLOTS).firstOrNull { (bees.getStackInSlot(it).item as? MechanicalBeeItem)?.type == type } ?: return ItemStack.EMPTY
+        return bees.extractItem(slot, 1, false)
+    }
+
     override fun consumeBee(): ItemStack =
         (0 until SLOTS).map { bees.extractItem(it, 1, false) }.firstOrNull { !it.isEmpty } ?: ItemStack.EMPTY
 

@@ -15,6 +15,10 @@ import net.neoforged.neoforge.fluids.capability.IFluidHandler
 import de.quavanex.cbbees.content.logistics.ports.PortBlock
 import de.quavanex.cbbees.content.logistics.ports.PortState
 import de.quavanex.cbbees.content.logistics.ports.PortType
+import de.quavanex.cbbees.content.logistics.transport.TransportMode
+import de.quavanex.cbbees.content.logistics.transport.TransportPortBlock
+import de.quavanex.cbbees.content.bee.server.BeeType
+import net.minecraft.world.item.ItemStack
 import de.quavanex.cbbees.content.schematics.SchematicCreateBridge
 import de.quavanex.cbbees.items.AllItems
 import net.minecraft.client.Minecraft
@@ -126,6 +130,33 @@ class BeehiveTest {
         assertTrue(level.getBlockState(target).isAir, "the portable hive's bee broke the block")
         assertEquals(1, portable.get(AllDataComponents.HIVE_BEES.get()), "the bee is back in the portable hive")
         assertEquals(1000 - PortableBeehive.HONEY_PER_REWIND, portable.get(AllDataComponents.HIVE_HONEY.get()), "its rewind was paid with honey")
+        server.stopServer()
+    }
+
+    @Test
+    fun bumbleBeeCarriesCargoFromProviderToRequester() {
+        ModLoader.load()
+        val server = MinecraftServer()
+        server.start()
+        val level = server.overworld()
+        val hivePos = BlockPos(0, 64, 0)
+        level.setBlockAndUpdate(hivePos, AllBlocks.MECHANICAL_BEEHIVE.defaultState)
+        val hive = level.getBlockEntity(hivePos) as MechanicalBeehiveBlockEntity
+        hive.returnBee(AllItems.MECHANICAL_BUMBLE_BEE.asStack())
+        hive.speed = 32f
+        val (provider, requester) = listOf(BlockPos(4, 64, 0), BlockPos(0, 64, 4)).map { chest ->
+            level.setBlockAndUpdate(chest, Blocks.CHEST.defaultBlockState())
+            level.setBlockAndUpdate(chest.above(), AllBlocks.CARGO_PORT.defaultState
+                .setValue(FaceAttachedHorizontalDirectionalBlock.FACE, AttachFace.FLOOR).setValue(PortBlock.PORT_STATE, PortState.VALID))
+            level.getCapability(Capabilities.ItemHandler.BLOCK, chest, Direction.UP)!!
+        }
+        level.setBlockAndUpdate(BlockPos(0, 65, 4), level.getBlockState(BlockPos(0, 65, 4)).setValue(TransportPortBlock.TRANSPORT_MODE, TransportMode.REQUESTER))
+        provider.insertItem(0, ItemStack(Items.DIRT, 5), false)
+        repeat(200) { server.tickServer() }
+
+        assertEquals(5, requester.getStackInSlot(0).count, "the requester's chest got the cargo")
+        assertTrue(provider.getStackInSlot(0).isEmpty, "the provider's chest gave it")
+        assertTrue(hive.hasBeeOfType(BeeType.TRANSPORT), "the bumble bee is home")
         server.stopServer()
     }
 }

@@ -47,6 +47,15 @@ object ServerBeeManager {
         return true
     }
 
+    /** Sends a bumble bee of [hive] along [plan], carrying cargo between transport ports. */
+    fun launchCargo(hive: BeeHive, item: ItemStack, network: BeeNetwork, plan: (ServerBeeData) -> FlightPlan): ServerBeeData? {
+        val level = hive.world as? ServerLevel ?: return null
+        val bee = ServerBeeData(BeeType.TRANSPORT, item, hive, level, Vec3.atCenterOf(hive.pos))
+        bees[bee.id] = bee
+        startPlan(bee, plan(bee), level.gameTime, network)
+        return bee
+    }
+
     fun startPlan(bee: ServerBeeData, plan: FlightPlan, gameTime: Long, network: BeeNetwork) = redirect(bee, plan, gameTime)
 
     /** Replaces the bee's flight with [plan], from its first checkpoint. */
