@@ -64,6 +64,7 @@ public class MinecraftServer {
     public void start() {
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER);
         // Create has no loader here: touching its holders registers its fluids and recipe types before the recipes load.
+        net.minecraft.world.item.Items.AIR.getClass();
         AllFluids.HONEY.get();
         AllRecipeTypes.values();
         recipeManager.load();

@@ -1,4 +1,4 @@
-// Stand-in for JEI's plugin loading: constructs the @JeiPlugin classes beside each mod's neoforge.mods.toml and keeps what they register.
+// Stand-in for JEI's PluginLoader: constructs the @JeiPlugin classes beside each mod's neoforge.mods.toml and keeps what they register.
 package mezz.jei.library.load;
 
 import java.io.File;

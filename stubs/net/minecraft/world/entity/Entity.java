@@ -60,5 +60,7 @@ public abstract class Entity {
 
     public boolean isRemoved() { return removed; }
 
+    public boolean isAlive() { return !removed; }
+
     public void discard() { removed = true; }
 }

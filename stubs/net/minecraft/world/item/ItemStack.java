@@ -95,6 +95,9 @@ public final class ItemStack {
     /** The data components set on this stack. */
     public Map<DataComponentType<?>, Object> getComponents() { return components; }
 
+    /** What stays behind when the stack is used up in crafting: nothing in the stand-in. */
+    public ItemStack getCraftingRemainingItem() { return EMPTY; }
+
     public Component getHoverName() { return getItem().getName(this); }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) { return a.getItem() == b.getItem(); }

@@ -29,6 +29,7 @@ public abstract class Level implements LevelAccessor {
             ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
 
     public final boolean isClientSide;
+    public final net.minecraft.util.RandomSource random = net.minecraft.util.RandomSource.create();
     private final ResourceKey<Level> dimension;
     protected long gameTime;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
@@ -58,6 +59,17 @@ public abstract class Level implements LevelAccessor {
     }
 
     public boolean isLoaded(BlockPos pos) { return true; }
+
+    /** Plays a sound around [pos]; the stand-in has no sound. */
+    public void playSound(net.minecraft.world.entity.player.Player player, BlockPos pos, net.minecraft.sounds.SoundEvent sound,
+                          net.minecraft.sounds.SoundSource source, float volume, float pitch) {}
+
+    public void playLocalSound(BlockPos pos, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source,
+                               float volume, float pitch, boolean distanceDelay) {}
+
+    /** Shows a particle; the stand-in draws nothing. */
+    public void addParticle(net.minecraft.core.particles.ParticleOptions particle, double x, double y, double z,
+                            double dx, double dy, double dz) {}
 
     @Override
     public BlockState getBlockState(BlockPos pos) {

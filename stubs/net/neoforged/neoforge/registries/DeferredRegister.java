@@ -22,6 +22,10 @@ public class DeferredRegister<T> {
         this.modId = modId;
     }
 
+    public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> key, String modId) {
+        return new DeferredRegister<>(key, modId);
+    }
+
     public static DataComponents createDataComponents(ResourceKey<Registry<DataComponentType<?>>> key, String modId) {
         return new DataComponents(modId);
     }

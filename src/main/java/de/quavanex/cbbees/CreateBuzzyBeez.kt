@@ -12,6 +12,7 @@ import de.quavanex.cbbees.content.domain.GlobalJobPool
 import de.quavanex.cbbees.content.domain.network.ServerBeeNetworkManager
 import de.quavanex.cbbees.content.logistics.MaterialRequests
 import de.quavanex.cbbees.gametest.GameTestSandbox
+import de.quavanex.cbbees.gametest.apiary.MechanicalApiaryTests
 import de.quavanex.cbbees.gametest.built.BuiltSchematicTests
 import de.quavanex.cbbees.gametest.construction.MissingMaterialsTests
 import de.quavanex.cbbees.gametest.deconstruction.BreakSpeedTests
@@ -37,6 +38,7 @@ import de.quavanex.cbbees.network.BeeRemovePacket
 import de.quavanex.cbbees.network.HiveJobsSyncPacket
 import de.quavanex.cbbees.network.SetWaggleAddressPacket
 import de.quavanex.cbbees.registry.AllBlockEntityTypes
+import de.quavanex.cbbees.registry.AllCBeesRecipeTypes
 import de.quavanex.cbbees.registry.AllDataComponents
 import de.quavanex.cbbees.registry.REGISTRATE
 import net.minecraft.commands.Commands
@@ -46,6 +48,7 @@ import net.neoforged.bus.api.IEventBus
 import net.neoforged.fml.ModContainer
 import net.neoforged.fml.common.Mod
 import net.neoforged.fml.config.ModConfig
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent
 import net.neoforged.neoforge.client.event.ClientTickEvent
 import net.neoforged.neoforge.common.NeoForge
 import net.neoforged.neoforge.event.RegisterCommandsEvent
@@ -72,6 +75,8 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
         AllBlockEntityTypes.register()
         AllItems.register()
         AllDataComponents.register(modBus)
+        AllCBeesRecipeTypes.register(modBus)
+        modBus.addListener(RegisterCapabilitiesEvent::class.java, AllBlockEntityTypes::registerCapabilities)
         modBus.addListener(RegisterPayloadHandlersEvent::class.java) { event ->
             val registrar = event.registrar("ccr")
             registrar.playToServer(SetWaggleAddressPacket.TYPE, SetWaggleAddressPacket.STREAM_CODEC, SetWaggleAddressPacket::handle)
@@ -120,7 +125,7 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
             GravityPhaseTests::class.java, JobStallTests::class.java, BreakSpeedTests::class.java,
             MissingMaterialsTests::class.java, BeltHistoryTests::class.java, BuiltSchematicTests::class.java,
             ProviderChoiceTests::class.java, UnreachableTests::class.java, JobHistoryTests::class.java,
-            DockPortTests::class.java, LogisticsPortTests::class.java,
+            DockPortTests::class.java, LogisticsPortTests::class.java, MechanicalApiaryTests::class.java,
         )
 
         @JvmField

@@ -1,6 +1,7 @@
 package de.quavanex.cbbees.blocks
 
 import com.tterrag.registrate.util.entry.BlockEntry
+import de.quavanex.cbbees.content.apiary.MechanicalApiaryBlock
 import de.quavanex.cbbees.content.beehive.MechanicalBeehiveBlock
 import de.quavanex.cbbees.content.logistics.dock.DockPortBlock
 import de.quavanex.cbbees.content.logistics.ports.LogisticsPortBlock
@@ -10,6 +11,9 @@ import de.quavanex.cbbees.registry.REGISTRATE
 
 /** The mod's blocks, with their items. */
 object AllBlocks {
+    val MECHANICAL_APIARY: BlockEntry<MechanicalApiaryBlock> = REGISTRATE.block("mechanical_apiary", ::MechanicalApiaryBlock)
+        .properties { it.strength(2f) }.item().build().register()
+
     val MECHANICAL_BEEHIVE: BlockEntry<MechanicalBeehiveBlock> = REGISTRATE.block("mechanical_beehive", ::MechanicalBeehiveBlock)
         .properties { it.strength(2f) }.item().build().register()
 

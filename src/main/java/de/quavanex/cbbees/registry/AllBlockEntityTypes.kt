@@ -2,7 +2,11 @@ package de.quavanex.cbbees.registry
 
 import com.tterrag.registrate.util.entry.BlockEntityEntry
 import com.tterrag.registrate.util.nullness.NonNullFunction
+import net.neoforged.neoforge.capabilities.Capabilities
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent
 import de.quavanex.cbbees.blocks.AllBlocks
+import de.quavanex.cbbees.content.apiary.MechanicalApiaryBlockEntity
+import de.quavanex.cbbees.content.apiary.MechanicalApiaryRenderer
 import de.quavanex.cbbees.content.beehive.MechanicalBeehiveBlockEntity
 import de.quavanex.cbbees.content.logistics.dock.DockPortBlockEntity
 import de.quavanex.cbbees.content.logistics.dock.DockPortRenderer
@@ -13,6 +17,10 @@ import de.quavanex.cbbees.content.logistics.waggle.WagglePortBlockEntity
 
 /** The mod's block entity types, bound to their blocks and renderers. */
 object AllBlockEntityTypes {
+    val MECHANICAL_APIARY: BlockEntityEntry<MechanicalApiaryBlockEntity> =
+        REGISTRATE.blockEntity("mechanical_apiary", ::MechanicalApiaryBlockEntity)
+            .validBlocks(AllBlocks.MECHANICAL_APIARY).renderer { NonNullFunction(::MechanicalApiaryRenderer) }.register()
+
     val MECHANICAL_BEEHIVE: BlockEntityEntry<MechanicalBeehiveBlockEntity> =
         REGISTRATE.blockEntity("mechanical_beehive", ::MechanicalBeehiveBlockEntity).validBlocks(AllBlocks.MECHANICAL_BEEHIVE).register()
 
@@ -29,6 +37,12 @@ object AllBlockEntityTypes {
 
     val WAGGLE_PORT: BlockEntityEntry<WagglePortBlockEntity> =
         REGISTRATE.blockEntity("waggle_port", ::WagglePortBlockEntity).validBlocks(AllBlocks.WAGGLE_PORT).register()
+
+    /** The apiary's inputs from every side; its honey only from its back and from no side. */
+    fun registerCapabilities(event: RegisterCapabilitiesEvent) {
+        event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, MECHANICAL_APIARY.get()) { be, _ -> be.itemCapability }
+        event.registerBlockEntity(Capabilities.FluidHandler.BLOCK, MECHANICAL_APIARY.get()) { be, side -> be.getFluidCapability(side) }
+    }
 
     /** Loads the entries, so that they register with the mod's Registrate. */
     fun register() {}

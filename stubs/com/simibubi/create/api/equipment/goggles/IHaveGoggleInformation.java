@@ -6,7 +6,5 @@ import net.minecraft.network.chat.Component;
 
 public interface IHaveGoggleInformation {
     /** Adds this block's lines to {@code tooltip}; returns whether anything should be shown. */
-    default boolean addToGoggleTooltip(List<Component> tooltip, boolean isPlayerSneaking) {
-        return false;
-    }
+    boolean addToGoggleTooltip(List<Component> tooltip, boolean isPlayerSneaking);
 }

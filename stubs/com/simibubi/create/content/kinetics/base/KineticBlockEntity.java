@@ -57,4 +57,9 @@ public class KineticBlockEntity extends SmartBlockEntity implements IHaveGoggleI
         speed = tag.getFloat("Speed");
         super.read(tag, registries, clientPacket);
     }
+
+    @Override
+    public boolean addToGoggleTooltip(java.util.List<net.minecraft.network.chat.Component> tooltip, boolean isPlayerSneaking) {
+        return false;
+    }
 }

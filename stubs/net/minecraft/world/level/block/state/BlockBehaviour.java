@@ -53,6 +53,8 @@ public abstract class BlockBehaviour {
         return new MapCodec<>("properties", codec, null, false);
     }
 
+    protected boolean isPathfindable(BlockState state, net.minecraft.world.level.pathfinder.PathComputationType type) { return false; }
+
     protected FluidState getFluidState(BlockState state) { return Fluids.EMPTY.defaultFluidState(); }
 
     /** Called after the block was set in the level in place of [oldState]. */
