@@ -2,6 +2,9 @@ package de.quavanex.cbbees.content.apiary
 
 import com.mojang.authlib.GameProfile
 import de.quavanex.cbbees.blocks.AllBlocks
+import de.quavanex.cbbees.compat.jei.PollinatingCategory
+import mezz.jei.library.load.PluginLoader
+import net.minecraft.client.Minecraft
 import net.minecraft.core.BlockPos
 import net.minecraft.core.Direction
 import net.minecraft.server.MinecraftServer
@@ -44,6 +47,24 @@ class ApiaryTest {
         assertTrue((0 until apiary.inputInv.slots).all { apiary.inputInv.getStackInSlot(it).isEmpty }, "the inputs are used up")
         assertTrue(use(ItemStack(Items.GLASS_BOTTLE)).`is`(Items.HONEY_BOTTLE) || player.inventory.contains(ItemStack(Items.HONEY_BOTTLE)), "a bottle takes honey")
         assertEquals(0, apiary.tank.primaryHandler.fluidAmount, "the bottle took the honey")
+        server.stopServer()
+    }
+
+    @Test
+    fun jeiShowsThePollinatingRecipes() {
+        ModLoader.load()
+        val server = MinecraftServer()
+        server.start()
+        val player = ServerPlayer(server, server.overworld(), GameProfile(UUID.randomUUID(), "Dev"))
+        server.playerList.add(player)
+        Minecraft.getInstance().join(player)
+        PluginLoader.load()
+
+        val category = PluginLoader.categories().single { it is PollinatingCategory } as PollinatingCategory
+        val recipes = PluginLoader.recipes(category.recipeType)
+        assertEquals(1, recipes.size, "the honey recipe is shown")
+        assertEquals(50, recipes.single().fluidResults.single().amount, "it makes 50 mB of honey")
+        Minecraft.getInstance().leave()
         server.stopServer()
     }
 }
