@@ -1,6 +1,7 @@
 package de.quavanex.cbbees.content.bee.client
 
 import de.quavanex.cbbees.content.bee.flight.ClientCheckpoint
+import de.quavanex.cbbees.content.bee.flight.FlightPlan
 import de.quavanex.cbbees.content.bee.server.BeeType
 import de.quavanex.cbbees.util.ClientSide
 import net.minecraft.world.item.ItemStack
@@ -21,8 +22,6 @@ object BeeClientTracker {
         var confirmed = -1
         var carried: ItemStack = ItemStack.EMPTY
     }
-
-    private const val SPEED = 0.5
 
     val bees = LinkedHashMap<UUID, ClientBee>()
 
@@ -49,12 +48,9 @@ object BeeClientTracker {
     fun tick() {
         for (bee in bees.values) {
             val stop = bee.plan.getOrNull(bee.checkpoint) ?: continue
-            val way = Vec3.atCenterOf(stop.pos).subtract(bee.pos)
-            if (way.length() > SPEED) {
-                bee.pos = bee.pos.add(way.normalize().scale(SPEED))
-                continue
-            }
-            bee.pos = Vec3.atCenterOf(stop.pos)
+            val target = Vec3.atCenterOf(stop.pos)
+            bee.pos = FlightPlan.step(bee.pos, target)
+            if (bee.pos != target) continue
             if (bee.pauseTicks-- > 0 || stop.awaitConfirm && bee.confirmed < bee.checkpoint) continue
             bee.checkpoint++
             bee.pauseTicks = bee.plan.getOrNull(bee.checkpoint)?.pauseTicks ?: 0

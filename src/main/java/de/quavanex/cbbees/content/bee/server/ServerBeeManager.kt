@@ -21,15 +21,12 @@ import net.minecraft.world.phys.Vec3
 import java.util.UUID
 
 /**
- * The bees out of their hives. Each server tick every bee flies [SPEED] blocks toward its next
+ * The bees out of their hives. Each server tick every bee flies [FlightPlan.SPEED] blocks toward its next
  * checkpoint; there it waits the checkpoint's work ticks and, within [ActionThrottle]'s budget, runs
  * the checkpoint's action.
  */
 @ServerSide
 object ServerBeeManager {
-    /** Blocks a bee flies in a tick. */
-    private const val SPEED = 0.5
-
     private val bees = LinkedHashMap<UUID, ServerBeeData>()
     private val nextTick = ArrayList<() -> Unit>()
 
@@ -98,12 +95,9 @@ object ServerBeeManager {
             }
             return
         }
-        val way = Vec3.atCenterOf(stop.pos).subtract(bee.pos)
-        if (way.length() > SPEED) {
-            bee.pos = bee.pos.add(way.normalize().scale(SPEED))
-            return
-        }
-        bee.pos = Vec3.atCenterOf(stop.pos)
+        val target = Vec3.atCenterOf(stop.pos)
+        bee.pos = FlightPlan.step(bee.pos, target)
+        if (bee.pos != target) return
         if (bee.waitTicks-- > 0) return
         val gameTime = bee.level.gameTime
         if (!ActionThrottle.canExecute(gameTime)) return
