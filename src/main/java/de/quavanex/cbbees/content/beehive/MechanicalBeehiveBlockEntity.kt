@@ -64,24 +64,27 @@ class MechanicalBeehiveBlockEntity(
 
     override fun acceptBatch(batch: TaskBatch): Boolean {
         val network = ServerBeeNetworkManager.getNetworkFor(this) ?: return false
-        val slot = (0 until SLOTS).firstOrNull { (bees.getStackInSlot(it).item as? MechanicalBeeItem)?.type == batch.beeType } ?: return false
+        val slot = slotOf(batch.beeType) ?: return false
         val bee = bees.extractItem(slot, 1, true)
         if (!ServerBeeManager.launch(this, bee, batch.beeType, batch, network)) return false
         bees.extractItem(slot, 1, false)
         return true
     }
 
-    override fun hasBeeOfType(beeType: BeeType): Boolean =
-        (0 until SLOTS).any { (bees.getStackInSlot(it).item as? MechanicalBeeItem)?.type == beeType }
+    /** The first slot holding a bee of [type]. */
+    private fun slotOf(type: BeeType): Int? =
+        (0 until SLOTS).firstOrNull { (bees.getStackInSlot(it).item as? MechanicalBeeItem)?.type == type }
+
+    override fun hasBeeOfType(beeType: BeeType): Boolean = slotOf(beeType) != null
 
     /** Takes a parked bee of [type] out, or EMPTY. */
     fun takeBee(type: BeeType): ItemStack {
-        val slot = (0 until SLOTS).firstOrNull { (bees.getStackInSlot(it).item as? MechanicalBeeItem)?.type == type } ?: return ItemStack.EMPTY
+        val slot = slotOf(type) ?: return ItemStack.EMPTY
         return bees.extractItem(slot, 1, false)
     }
 
     override fun consumeBee(): ItemStack =
-        (0 until SLOTS).map { bees.extractItem(it, 1, false) }.firstOrNull { !it.isEmpty } ?: ItemStack.EMPTY
+        (0 until SLOTS).asSequence().map { bees.extractItem(it, 1, false) }.firstOrNull { !it.isEmpty } ?: ItemStack.EMPTY
 
     override fun returnBee(item: ItemStack): Boolean {
         var rest = item
