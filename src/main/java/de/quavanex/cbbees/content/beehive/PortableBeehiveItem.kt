@@ -2,6 +2,7 @@ package de.quavanex.cbbees.content.beehive
 
 import com.simibubi.create.AllFluids
 import de.quavanex.cbbees.compat.CuriosCompat
+import de.quavanex.cbbees.content.bee.server.BeeType
 import de.quavanex.cbbees.registry.AllDataComponents
 import net.minecraft.world.InteractionResult
 import net.minecraft.world.entity.player.Player
@@ -25,7 +26,7 @@ class PortableBeehiveItem(properties: Properties) : Item(properties) {
         val hive = level.getBlockEntity(context.clickedPos) as? MechanicalBeehiveBlockEntity
         if (hive != null) {
             var taken = 0
-            while (hive.hasBeeOfType(de.quavanex.cbbees.content.bee.server.BeeType.CONSTRUCTION) && !hive.consumeBee().isEmpty) taken++
+            while (!hive.takeBee(BeeType.CONSTRUCTION).isEmpty) taken++
             stack.set(AllDataComponents.HIVE_BEES.get(), stack.getOrDefault(AllDataComponents.HIVE_BEES.get(), 0) + taken)
             return InteractionResult.SUCCESS
         }
