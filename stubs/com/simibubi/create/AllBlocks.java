@@ -29,6 +29,9 @@ public final class AllBlocks {
     public static final BlockEntry<Block> ANDESITE_FUNNEL =
             register("andesite_funnel", new Block(Properties.of().strength(1.5f).requiresCorrectToolForDrops()), true);
 
+    public static final BlockEntry<Block> ANALOG_LEVER =
+            register("analog_lever", new Block(Properties.of().strength(0.5f)), true);
+
     public static final BlockEntry<FluidTankBlock> FLUID_TANK =
             register("fluid_tank", new FluidTankBlock(Properties.of().strength(1.5f)), true);
     public static final BlockEntry<CreativeCrateBlock> CREATIVE_CRATE =

@@ -18,6 +18,12 @@ public final class AllItems {
     public static final ItemEntry<WrenchItem> WRENCH =
             register("wrench", new WrenchItem(new Item.Properties().stacksTo(1)));
 
+    public static final ItemEntry<Item> ELECTRON_TUBE = register("electron_tube", new Item(new Item.Properties()));
+    public static final ItemEntry<Item> BRASS_SHEET = register("brass_sheet", new Item(new Item.Properties()));
+    public static final ItemEntry<Item> BRASS_INGOT = register("brass_ingot", new Item(new Item.Properties()));
+    public static final ItemEntry<Item> PRECISION_MECHANISM = register("precision_mechanism", new Item(new Item.Properties()));
+    public static final ItemEntry<Item> SCHEMATIC_AND_QUILL = register("schematic_and_quill", new Item(new Item.Properties().stacksTo(1)));
+
     private static <T extends Item> ItemEntry<T> register(String path, T item) {
         Registry.register(BuiltInRegistries.ITEM, ResourceLocation.fromNamespaceAndPath("create", path), item);
         return new ItemEntry<>(() -> item);

@@ -13,6 +13,11 @@ public final class CachedBuffers {
 
     private CachedBuffers() {}
 
+    /** The buffer of [state]'s block model. */
+    public static SuperByteBuffer block(BlockState state) {
+        return CACHE.computeIfAbsent(List.of(state), key -> new SuperByteBuffer());
+    }
+
     /** The buffer of [partial] turned to face [facing], for [state]; the same buffer for the same arguments. */
     public static SuperByteBuffer partialFacing(PartialModel partial, BlockState state, Direction facing) {
         return CACHE.computeIfAbsent(List.of(partial, state, facing), key -> new SuperByteBuffer());

@@ -51,5 +51,9 @@ public class GuiGraphics {
     /** Draws [text] with a shadow, centred on [x]. */
     public void drawCenteredString(Font font, String text, int x, int y, int color) {}
 
+    public int drawString(Font font, net.minecraft.util.FormattedCharSequence text, int x, int y, int color) { return drawString(font, text.text(), x, y, color); }
+
+    public void drawCenteredString(Font font, net.minecraft.util.FormattedCharSequence text, int x, int y, int color) {}
+
     public void drawCenteredString(Font font, Component text, int x, int y, int color) {}
 }

@@ -3,6 +3,7 @@ package net.minecraft.client.renderer;
 
 public class RenderType {
     private static final RenderType TRANSLUCENT = new RenderType("translucent");
+    private static final RenderType SOLID = new RenderType("solid");
     private final String name;
 
     protected RenderType(String name) {
@@ -10,6 +11,8 @@ public class RenderType {
     }
 
     public static RenderType translucent() { return TRANSLUCENT; }
+
+    public static RenderType solid() { return SOLID; }
 
     public void setupRenderState() {}
 

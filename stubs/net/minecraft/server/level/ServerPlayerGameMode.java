@@ -38,4 +38,9 @@ public class ServerPlayerGameMode {
         if (stack.isEmpty()) return InteractionResult.PASS;
         return stack.getItem().useOn(new UseOnContext(player, hand, hit));
     }
+
+    /** A right click with [stack] in [hand] that no block took: the item's own use. */
+    public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
+        return stack.isEmpty() ? InteractionResult.PASS : stack.getItem().use(level, player, hand).getResult();
+    }
 }

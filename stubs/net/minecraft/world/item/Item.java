@@ -34,6 +34,15 @@ public class Item implements ItemLike {
     /** Using the item on a block face; plain items do nothing there. */
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
 
+    /** Using the item in the air or, when the block did not take the click, on a block; plain items do nothing. */
+    public net.minecraft.world.InteractionResultHolder<ItemStack> use(net.minecraft.world.level.Level level,
+            net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return net.minecraft.world.InteractionResultHolder.pass(player.getItemInHand(hand));
+    }
+
+    /** NeoForge: hands the item's client extensions (its renderer) to [consumer]. */
+    public void initializeClient(java.util.function.Consumer<net.neoforged.neoforge.client.extensions.common.IClientItemExtensions> consumer) {}
+
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
 
     @Override

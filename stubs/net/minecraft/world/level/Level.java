@@ -60,6 +60,33 @@ public abstract class Level implements LevelAccessor {
 
     public boolean isLoaded(BlockPos pos) { return true; }
 
+    public boolean isOutsideBuildHeight(BlockPos pos) { return pos.getY() < -64 || pos.getY() >= 320; }
+
+    /** The first block [context]'s ray stops at, cell by cell along the ray, with the face it entered; else a miss. */
+    public net.minecraft.world.phys.BlockHitResult clip(ClipContext context) {
+        net.minecraft.world.phys.Vec3 from = context.getFrom(), d = context.getTo().subtract(from);
+        int[] cell = {(int) Math.floor(from.x), (int) Math.floor(from.y), (int) Math.floor(from.z)};
+        double[] start = {from.x, from.y, from.z}, delta = {d.x, d.y, d.z}, next = new double[3], step = new double[3];
+        Direction[][] faces = {{Direction.WEST, Direction.EAST}, {Direction.DOWN, Direction.UP}, {Direction.NORTH, Direction.SOUTH}};
+        for (int a = 0; a < 3; a++) {
+            step[a] = delta[a] == 0 ? Double.MAX_VALUE : Math.abs(1 / delta[a]);
+            next[a] = delta[a] > 0 ? (cell[a] + 1 - start[a]) * step[a] : delta[a] < 0 ? (start[a] - cell[a]) * step[a] : Double.MAX_VALUE;
+        }
+        Direction face = null;
+        double t = 0;
+        while (t <= 1) {
+            BlockPos pos = new BlockPos(cell[0], cell[1], cell[2]);
+            if (context.stopsAt(getBlockState(pos)))
+                return new net.minecraft.world.phys.BlockHitResult(from.add(d.scale(t)), face == null ? Direction.UP : face, pos, face == null);
+            int a = next[0] < next[1] ? (next[0] < next[2] ? 0 : 2) : (next[1] < next[2] ? 1 : 2);
+            t = next[a];
+            next[a] += step[a];
+            cell[a] += delta[a] > 0 ? 1 : -1;
+            face = faces[a][delta[a] > 0 ? 0 : 1];
+        }
+        return net.minecraft.world.phys.BlockHitResult.miss(context.getTo(), Direction.UP, BlockPos.containing(context.getTo()));
+    }
+
     /** Plays a sound around [pos]; the stand-in has no sound. */
     public void playSound(net.minecraft.world.entity.player.Player player, BlockPos pos, net.minecraft.sounds.SoundEvent sound,
                           net.minecraft.sounds.SoundSource source, float volume, float pitch) {}

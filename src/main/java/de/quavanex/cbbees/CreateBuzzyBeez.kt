@@ -11,13 +11,15 @@ import de.quavanex.cbbees.content.beehive.PortableBeehive
 import de.quavanex.cbbees.content.domain.GlobalJobPool
 import de.quavanex.cbbees.content.domain.network.ServerBeeNetworkManager
 import de.quavanex.cbbees.content.logistics.MaterialRequests
+import de.quavanex.cbbees.content.zapper.client.ZapperOutlineRenderer
+import de.quavanex.cbbees.datagen.CCRDatagen
 import de.quavanex.cbbees.gametest.GameTestSandbox
 import de.quavanex.cbbees.gametest.apiary.MechanicalApiaryTests
 import de.quavanex.cbbees.gametest.built.BuiltSchematicTests
 import de.quavanex.cbbees.gametest.construction.MissingMaterialsTests
 import de.quavanex.cbbees.gametest.deconstruction.BreakSpeedTests
-import de.quavanex.cbbees.gametest.flight.ActionThrottleTests
 import de.quavanex.cbbees.gametest.dock.DockPortTests
+import de.quavanex.cbbees.gametest.flight.ActionThrottleTests
 import de.quavanex.cbbees.gametest.history.BeltHistoryTests
 import de.quavanex.cbbees.gametest.history.JobHistoryTests
 import de.quavanex.cbbees.gametest.inventory.ItemHandlerExtensionTests
@@ -35,6 +37,7 @@ import de.quavanex.cbbees.network.BeeCarriedItemPacket
 import de.quavanex.cbbees.network.BeeCheckpointConfirmPacket
 import de.quavanex.cbbees.network.BeeFlightPlanPacket
 import de.quavanex.cbbees.network.BeeRemovePacket
+import de.quavanex.cbbees.network.ConfigureZapperShapePacket
 import de.quavanex.cbbees.network.HiveJobsSyncPacket
 import de.quavanex.cbbees.network.SetWaggleAddressPacket
 import de.quavanex.cbbees.registry.AllBlockEntityTypes
@@ -51,6 +54,7 @@ import net.neoforged.fml.config.ModConfig
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent
 import net.neoforged.neoforge.client.event.ClientTickEvent
 import net.neoforged.neoforge.common.NeoForge
+import net.neoforged.neoforge.data.event.GatherDataEvent
 import net.neoforged.neoforge.event.RegisterCommandsEvent
 import net.neoforged.neoforge.event.RegisterGameTestsEvent
 import net.neoforged.neoforge.event.server.ServerAboutToStartEvent
@@ -85,7 +89,9 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
             registrar.playToClient(BeeRemovePacket.TYPE, BeeRemovePacket.STREAM_CODEC, BeeRemovePacket::handle)
             registrar.playToClient(BeeCheckpointConfirmPacket.TYPE, BeeCheckpointConfirmPacket.STREAM_CODEC, BeeCheckpointConfirmPacket::handle)
             registrar.playToClient(BeeCarriedItemPacket.TYPE, BeeCarriedItemPacket.STREAM_CODEC, BeeCarriedItemPacket::handle)
+            registrar.playToServer(ConfigureZapperShapePacket.TYPE, ConfigureZapperShapePacket.STREAM_CODEC, ConfigureZapperShapePacket::handle)
         }
+        modBus.addListener(GatherDataEvent::class.java, CCRDatagen::gatherData)
         modBus.addListener(RegisterGameTestsEvent::class.java) { event -> GAME_TESTS.forEach(event::register) }
 
         val gameBus = NeoForge.EVENT_BUS
@@ -113,6 +119,7 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
         }
         gameBus.register(SubLevelNetworkTracker::class.java)
         gameBus.addListener(ClientTickEvent.Post::class.java) { BeeClientTracker.tick() }
+        gameBus.register(ZapperOutlineRenderer::class.java)
     }
 
     companion object {

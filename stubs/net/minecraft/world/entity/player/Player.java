@@ -63,6 +63,17 @@ public abstract class Player extends LivingEntity {
         };
     }
 
+    /** The player's eyes, 1.62 blocks above its feet. */
+    public net.minecraft.world.phys.Vec3 getEyePosition() { return position().add(0, 1.62, 0); }
+
+    /** The unit vector the player looks along, from its pitch and yaw. */
+    public net.minecraft.world.phys.Vec3 getLookAngle() {
+        double pitch = Math.toRadians(getXRot()), yaw = Math.toRadians(-getYRot());
+        return new net.minecraft.world.phys.Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
+    public net.minecraft.world.entity.HumanoidArm getMainArm() { return net.minecraft.world.entity.HumanoidArm.RIGHT; }
+
     /** Throws [stack] out from the player, as an item entity at its chest; nothing is dropped on the client. */
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
         if (stack.isEmpty() || level().isClientSide) return null;

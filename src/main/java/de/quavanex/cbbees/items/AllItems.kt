@@ -4,6 +4,7 @@ import com.tterrag.registrate.util.entry.ItemEntry
 import de.quavanex.cbbees.content.bee.MechanicalBeeItem
 import de.quavanex.cbbees.content.bee.server.BeeType
 import de.quavanex.cbbees.content.beehive.PortableBeehiveItem
+import de.quavanex.cbbees.content.zapper.SchematicZapperItem
 import de.quavanex.cbbees.registry.REGISTRATE
 
 /** The mod's items that are not the items of its blocks. */
@@ -16,6 +17,9 @@ object AllItems {
 
     val PORTABLE_BEEHIVE: ItemEntry<PortableBeehiveItem> =
         REGISTRATE.item("portable_beehive", ::PortableBeehiveItem).properties { it.stacksTo(1) }.register()
+
+    val SCHEMATIC_ZAPPER: ItemEntry<SchematicZapperItem> =
+        REGISTRATE.item("schematic_zapper", ::SchematicZapperItem).properties { it.stacksTo(1) }.register()
 
     /** Loads the entries, so that they register with the mod's Registrate. */
     fun register() {}

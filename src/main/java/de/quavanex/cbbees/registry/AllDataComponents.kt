@@ -2,6 +2,7 @@ package de.quavanex.cbbees.registry
 
 import com.mojang.serialization.Codec
 import de.quavanex.cbbees.CreateBuzzyBeez
+import de.quavanex.cbbees.content.zapper.shape.ShapeSettings
 import net.minecraft.core.component.DataComponentType
 import net.minecraft.core.registries.Registries
 import net.minecraft.network.codec.ByteBufCodecs
@@ -20,6 +21,10 @@ object AllDataComponents {
     /** Honey in a Portable Beehive, in mB. */
     val HIVE_HONEY: DeferredHolder<DataComponentType<*>, DataComponentType<Int>> =
         REGISTER.registerComponentType("hive_honey") { it.persistent(Codec.INT).networkSynchronized(ByteBufCodecs.VAR_INT) }
+
+    /** The Schematic Zapper's shape and its settings. */
+    val ZAPPER_SHAPE: DeferredHolder<DataComponentType<*>, DataComponentType<ShapeSettings>> =
+        REGISTER.registerComponentType("zapper_shape") { it.persistent(ShapeSettings.CODEC).networkSynchronized(ShapeSettings.STREAM_CODEC.cast()) }
 
     fun register(modBus: IEventBus) = REGISTER.register(modBus)
 }

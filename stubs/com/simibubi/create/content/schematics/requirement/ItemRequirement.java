@@ -17,6 +17,8 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class ItemRequirement {
     public static final ItemRequirement NONE = new ItemRequirement(ItemUseType.CONSUME, List.of());
+    /** What a block that cannot be built from items needs. */
+    public static final ItemRequirement INVALID = new ItemRequirement(ItemUseType.CONSUME, List.of());
 
     private final List<StackRequirement> requiredItems;
 
@@ -28,10 +30,12 @@ public class ItemRequirement {
 
     public List<StackRequirement> getRequiredItems() { return requiredItems; }
 
+    public boolean isInvalid() { return this == INVALID; }
+
     /**
      * What building [state] takes: nothing for air and fluids; for a belt segment a belt connector on its START
      * segment and a shaft on every segment that holds one (START, END and PULLEY); otherwise one of the block's
-     * item, or nothing when the block has no item.
+     * item, or INVALID when the block has no item.
      */
     public static ItemRequirement of(BlockState state, BlockEntity be) {
         Block block = state.getBlock();
@@ -44,7 +48,7 @@ public class ItemRequirement {
             return new ItemRequirement(ItemUseType.CONSUME, items);
         }
         Item item = block.asItem();
-        if (item == Items.AIR) return NONE;
+        if (item == Items.AIR) return INVALID;
         return new ItemRequirement(ItemUseType.CONSUME, List.of(new ItemStack(item)));
     }
 

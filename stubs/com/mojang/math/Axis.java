@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's com.mojang.math.Axis: the rotations about the positive x, y and z axes.
+package com.mojang.math;
+
+import org.joml.Quaternionf;
+
+@FunctionalInterface
+public interface Axis {
+    Axis XP = radians -> new Quaternionf().rotationX(radians);
+    Axis YP = radians -> new Quaternionf().rotationY(radians);
+    Axis ZP = radians -> new Quaternionf().rotationZ(radians);
+
+    Quaternionf rotation(float radians);
+
+    default Quaternionf rotationDegrees(float degrees) { return rotation((float) Math.toRadians(degrees)); }
+}

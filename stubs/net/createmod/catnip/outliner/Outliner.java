@@ -1,0 +1,50 @@
+// Stand-in for Catnip's Outliner: the client's outlines, one per slot, kept until replaced; drawing does nothing.
+package net.createmod.catnip.outliner;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
+import net.minecraft.core.BlockPos;
+
+public final class Outliner {
+    private static final Outliner INSTANCE = new Outliner();
+    private final Map<Object, OutlineParams> outlines = new HashMap<>();
+
+    public static Outliner getInstance() { return INSTANCE; }
+
+    /** Outlines the cells [positions] in [slot], replacing what it showed. */
+    public OutlineParams showCluster(Object slot, Iterable<BlockPos> positions) {
+        Set<BlockPos> cells = new HashSet<>();
+        positions.forEach(cells::add);
+        OutlineParams params = new OutlineParams(cells);
+        outlines.put(slot, params);
+        return params;
+    }
+
+    /** The outline in [slot], if there is one. */
+    public Optional<OutlineParams> edit(Object slot) { return Optional.ofNullable(outlines.get(slot)); }
+
+    /** Keeps [slot]'s outline shown. */
+    public void keep(Object slot) {}
+
+    /** How an outline is drawn. */
+    public static final class OutlineParams {
+        public final Set<BlockPos> cells;
+        public int color = 0xFFFFFF;
+
+        OutlineParams(Set<BlockPos> cells) { this.cells = cells; }
+
+        public OutlineParams colored(int color) {
+            this.color = color;
+            return this;
+        }
+
+        public OutlineParams disableLineNormals() { return this; }
+
+        public OutlineParams lineWidth(float width) { return this; }
+
+        public OutlineParams withFaceTexture(com.simibubi.create.AllSpecialTextures texture) { return this; }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's InteractionResultHolder: the result of using an item, with the stack left in the hand.
+package net.minecraft.world;
+
+public record InteractionResultHolder<T>(InteractionResult result, T object) {
+    public InteractionResult getResult() { return result; }
+
+    public T getObject() { return object; }
+
+    public static <T> InteractionResultHolder<T> success(T object) { return new InteractionResultHolder<>(InteractionResult.SUCCESS, object); }
+
+    public static <T> InteractionResultHolder<T> pass(T object) { return new InteractionResultHolder<>(InteractionResult.PASS, object); }
+
+    public static <T> InteractionResultHolder<T> fail(T object) { return new InteractionResultHolder<>(InteractionResult.FAIL, object); }
+}
