@@ -48,6 +48,8 @@ public abstract class AbstractRegistrate<S extends AbstractRegistrate<S>> {
     /** Registers this registrate's entries when [bus] posts the RegisterEvent of their registry. */
     public S registerEventListeners(IEventBus bus) {
         bus.addListener(RegisterEvent.class, this::onRegister);
+        bus.addListener(net.neoforged.neoforge.data.event.GatherDataEvent.class, event -> event.getGenerator()
+                .addProvider(event.includeClient(), new RegistrateBlockstateProvider(this, event.getGenerator().getPackOutput())));
         return self();
     }
 

@@ -5,8 +5,10 @@ import de.quavanex.cbbees.content.apiary.MechanicalApiaryBlock
 import de.quavanex.cbbees.content.beehive.MechanicalBeehiveBlock
 import de.quavanex.cbbees.content.logistics.dock.DockPortBlock
 import de.quavanex.cbbees.content.logistics.ports.LogisticsPortBlock
+import de.quavanex.cbbees.content.logistics.ports.PortBlock
 import de.quavanex.cbbees.content.logistics.transport.TransportPortBlock
 import de.quavanex.cbbees.content.logistics.waggle.WagglePortBlock
+import de.quavanex.cbbees.datagen.PortBlockStates
 import de.quavanex.cbbees.registry.REGISTRATE
 
 /** The mod's blocks, with their items. */
@@ -18,13 +20,13 @@ object AllBlocks {
         .properties { it.strength(2f) }.item().build().register()
 
     val LOGISTICS_PORT: BlockEntry<LogisticsPortBlock> = REGISTRATE.block("logistics_port", ::LogisticsPortBlock)
-        .properties { it.strength(1f) }.item().build().register()
+        .properties { it.strength(1f) }.blockstate { c, p -> PortBlockStates.generate(c, p, PortBlock.PORT_TYPE) }.item().build().register()
 
     val DOCK_PORT: BlockEntry<DockPortBlock> = REGISTRATE.block("dock_port", ::DockPortBlock)
-        .properties { it.strength(1f) }.item().build().register()
+        .properties { it.strength(1f) }.blockstate { c, p -> PortBlockStates.generate(c, p, PortBlock.PORT_TYPE) }.item().build().register()
 
     val CARGO_PORT: BlockEntry<TransportPortBlock> = REGISTRATE.block("cargo_port", ::TransportPortBlock)
-        .properties { it.strength(1f) }.item().build().register()
+        .properties { it.strength(1f) }.blockstate { c, p -> PortBlockStates.generate(c, p, TransportPortBlock.TRANSPORT_MODE) }.item().build().register()
 
     val WAGGLE_PORT: BlockEntry<WagglePortBlock> = REGISTRATE.block("waggle_port", ::WagglePortBlock)
         .properties { it.strength(1f) }.item(AllBlocksWAGGLEPORTClosure5::invoke).build().register()
