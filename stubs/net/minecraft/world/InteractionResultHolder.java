@@ -8,6 +8,11 @@ public record InteractionResultHolder<T>(InteractionResult result, T object) {
 
     public static <T> InteractionResultHolder<T> success(T object) { return new InteractionResultHolder<>(InteractionResult.SUCCESS, object); }
 
+    /** Success on the client, consumed on the server. */
+    public static <T> InteractionResultHolder<T> sidedSuccess(T object, boolean isClientSide) {
+        return new InteractionResultHolder<>(isClientSide ? InteractionResult.SUCCESS : InteractionResult.CONSUME, object);
+    }
+
     public static <T> InteractionResultHolder<T> pass(T object) { return new InteractionResultHolder<>(InteractionResult.PASS, object); }
 
     public static <T> InteractionResultHolder<T> fail(T object) { return new InteractionResultHolder<>(InteractionResult.FAIL, object); }

@@ -96,6 +96,7 @@ public final class ModLoader {
         List<Event> events = new ArrayList<>();
         for (Registry<?> registry : BuiltInRegistries.REGISTRY) events.add(new RegisterEvent(registry));
         events.add(new RegisterPayloadHandlersEvent());
+        events.add(new net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent());
         events.addAll(List.of(new RegisterGameTestsEvent(), new RegisterCapabilitiesEvent()));
         return events;
     }

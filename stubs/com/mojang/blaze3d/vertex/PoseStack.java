@@ -25,6 +25,10 @@ public class PoseStack {
 
     public void mulPose(Quaternionf rotation) { poses.peek().rotate(rotation); }
 
+    public record Pose(Matrix4f pose) {}
+
+    public Pose last() { return new Pose(poses.peek()); }
+
     /** The current transform. */
     public Matrix4f pose() { return poses.peek(); }
 }

@@ -30,6 +30,12 @@ public class SchematicLevel extends Level {
 
     public List<BlockEntity> getBlockEntities() { return blockEntities(); }
 
+    /** The box around every position a block was set at. */
+    public net.minecraft.world.level.levelgen.structure.BoundingBox getBounds() {
+        return net.minecraft.world.level.levelgen.structure.BoundingBox.encapsulatingPositions(positions)
+                .orElse(new net.minecraft.world.level.levelgen.structure.BoundingBox(0, 0, 0, 0, 0, 0));
+    }
+
     /** Every position a block was set at. */
     public Set<BlockPos> getAllPositions() { return positions; }
 }

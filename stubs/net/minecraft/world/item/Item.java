@@ -43,6 +43,18 @@ public class Item implements ItemLike {
     /** NeoForge: hands the item's client extensions (its renderer) to [consumer]. */
     public void initializeClient(java.util.function.Consumer<net.neoforged.neoforge.client.extensions.common.IClientItemExtensions> consumer) {}
 
+    public Component getDescription() { return Component.translatable(getDescriptionId()); }
+
+    /** Whether the stack glints. */
+    public boolean isFoil(ItemStack stack) { return false; }
+
+    public void appendHoverText(ItemStack stack, TooltipContext context, java.util.List<Component> tooltip, TooltipFlag flag) {}
+
+    /** What a tooltip is shown in; here nothing. */
+    public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() {};
+    }
+
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
 
     @Override

@@ -50,6 +50,11 @@ public abstract class Level implements LevelAccessor {
 
     public abstract HolderLookup.Provider registryAccess();
 
+    /** The entries of the registry under [key]. */
+    public <T> HolderLookup<T> holderLookup(ResourceKey<? extends net.minecraft.core.Registry<? extends T>> key) {
+        return registryAccess().lookupOrThrow(key);
+    }
+
     /** The server of a server level; null on the client. */
     public net.minecraft.server.MinecraftServer getServer() { return null; }
 

@@ -39,10 +39,16 @@ import de.quavanex.cbbees.network.BeeFlightPlanPacket
 import de.quavanex.cbbees.network.BeeRemovePacket
 import de.quavanex.cbbees.network.ConfigureZapperShapePacket
 import de.quavanex.cbbees.network.HiveJobsSyncPacket
+import de.quavanex.cbbees.network.RequestSharedSchematicPacket
+import de.quavanex.cbbees.network.SelectSchematicPacket
+import de.quavanex.cbbees.network.ShareSchematicPacket
+import de.quavanex.cbbees.network.SharedSchematicPacket
+import de.quavanex.cbbees.network.UnselectSchematicPacket
 import de.quavanex.cbbees.network.SetWaggleAddressPacket
 import de.quavanex.cbbees.registry.AllBlockEntityTypes
 import de.quavanex.cbbees.registry.AllCBeesRecipeTypes
 import de.quavanex.cbbees.registry.AllDataComponents
+import de.quavanex.cbbees.registry.AllKeys
 import de.quavanex.cbbees.registry.REGISTRATE
 import net.minecraft.commands.Commands
 import net.minecraft.network.chat.Component
@@ -53,6 +59,7 @@ import net.neoforged.fml.common.Mod
 import net.neoforged.fml.config.ModConfig
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent
 import net.neoforged.neoforge.client.event.ClientTickEvent
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent
 import net.neoforged.neoforge.common.NeoForge
 import net.neoforged.neoforge.data.event.GatherDataEvent
 import net.neoforged.neoforge.event.RegisterCommandsEvent
@@ -90,7 +97,13 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
             registrar.playToClient(BeeCheckpointConfirmPacket.TYPE, BeeCheckpointConfirmPacket.STREAM_CODEC, BeeCheckpointConfirmPacket::handle)
             registrar.playToClient(BeeCarriedItemPacket.TYPE, BeeCarriedItemPacket.STREAM_CODEC, BeeCarriedItemPacket::handle)
             registrar.playToServer(ConfigureZapperShapePacket.TYPE, ConfigureZapperShapePacket.STREAM_CODEC, ConfigureZapperShapePacket::handle)
+            registrar.playToServer(SelectSchematicPacket.TYPE, SelectSchematicPacket.STREAM_CODEC, SelectSchematicPacket::handle)
+            registrar.playToServer(UnselectSchematicPacket.TYPE, UnselectSchematicPacket.STREAM_CODEC, UnselectSchematicPacket::handle)
+            registrar.playToServer(ShareSchematicPacket.TYPE, ShareSchematicPacket.STREAM_CODEC, ShareSchematicPacket::handle)
+            registrar.playToServer(RequestSharedSchematicPacket.TYPE, RequestSharedSchematicPacket.STREAM_CODEC, RequestSharedSchematicPacket::handle)
+            registrar.playToClient(SharedSchematicPacket.TYPE, SharedSchematicPacket.STREAM_CODEC, SharedSchematicPacket::handle)
         }
+        modBus.addListener(RegisterKeyMappingsEvent::class.java, AllKeys::register)
         modBus.addListener(GatherDataEvent::class.java, CCRDatagen::gatherData)
         modBus.addListener(RegisterGameTestsEvent::class.java) { event -> GAME_TESTS.forEach(event::register) }
 

@@ -19,6 +19,14 @@ public class Fluid {
     /** The block that stands for this fluid in the level (air for no fluid). */
     public Block legacyBlock() { return block == null ? Blocks.AIR : block.get(); }
 
+    /** The bucket of this fluid, the item `<fluid>_bucket`, or air when there is none. */
+    public net.minecraft.world.item.Item getBucket() {
+        var id = net.minecraft.core.registries.BuiltInRegistries.FLUID.getKey(this);
+        if (id == null) return net.minecraft.world.item.Items.AIR;
+        var bucket = net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(id.getNamespace(), id.getPath() + "_bucket");
+        return net.minecraft.core.registries.BuiltInRegistries.ITEM.getOptional(bucket).orElse(net.minecraft.world.item.Items.AIR);
+    }
+
     public boolean isSame(Fluid other) { return other == this; }
 
     @Override

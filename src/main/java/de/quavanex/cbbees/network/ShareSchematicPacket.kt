@@ -25,6 +25,7 @@ class ShareSchematicPacket(val filename: String) : CustomPacketPayload {
         fun handle(payload: ShareSchematicPacket, ctx: IPayloadContext) {
             ctx.enqueueWork {
                 val player = ctx.player() as? ServerPlayer ?: return@enqueueWork
+                ensureSchematicUploaded(player.gameProfile.name, payload.filename)
                 SharedSchematics.share(player, payload.filename)
             }
         }

@@ -26,5 +26,9 @@ object AllDataComponents {
     val ZAPPER_SHAPE: DeferredHolder<DataComponentType<*>, DataComponentType<ShapeSettings>> =
         REGISTER.registerComponentType("zapper_shape") { it.persistent(ShapeSettings.CODEC).networkSynchronized(ShapeSettings.STREAM_CODEC.cast()) }
 
+    /** The id of the planner a Master Planner acts as. */
+    val PLANNER_MODE: DeferredHolder<DataComponentType<*>, DataComponentType<String>> =
+        REGISTER.registerComponentType("planner_mode") { it.persistent(Codec.STRING).networkSynchronized(ByteBufCodecs.STRING_UTF8) }
+
     fun register(modBus: IEventBus) = REGISTER.register(modBus)
 }

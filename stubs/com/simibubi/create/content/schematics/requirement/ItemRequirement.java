@@ -30,6 +30,8 @@ public class ItemRequirement {
 
     public List<StackRequirement> getRequiredItems() { return requiredItems; }
 
+    public boolean isEmpty() { return requiredItems.isEmpty(); }
+
     public boolean isInvalid() { return this == INVALID; }
 
     /**

@@ -112,6 +112,28 @@ public final class BlockState {
         return new BlockState(block, copy);
     }
 
+    /** This state turned: each direction it points to turns with it, and a horizontal axis swaps on a quarter turn. */
+    public BlockState rotate(net.minecraft.world.level.block.Rotation rotation) {
+        boolean quarter = rotation == net.minecraft.world.level.block.Rotation.CLOCKWISE_90 || rotation == net.minecraft.world.level.block.Rotation.COUNTERCLOCKWISE_90;
+        return transform(rotation::rotate, quarter);
+    }
+
+    /** This state mirrored: each direction it points to is mirrored. */
+    public BlockState mirror(net.minecraft.world.level.block.Mirror mirror) { return transform(mirror::mirror, false); }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private BlockState transform(java.util.function.UnaryOperator<Direction> turn, boolean swapAxes) {
+        BlockState state = this;
+        for (Map.Entry<Property<?>, Comparable<?>> entry : values.entrySet()) {
+            Comparable<?> turned = entry.getValue();
+            if (turned instanceof Direction d) turned = turn.apply(d);
+            else if (swapAxes && turned instanceof Direction.Axis axis && axis != Direction.Axis.Y)
+                turned = axis == Direction.Axis.X ? Direction.Axis.Z : Direction.Axis.X;
+            if (((Property) entry.getKey()).getPossibleValues().contains(turned)) state = state.setValue((Property) entry.getKey(), (Comparable) turned);
+        }
+        return state;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof BlockState s && s.block == block && s.values.equals(values);

@@ -1,0 +1,15 @@
+// Stand-in for Create's AllSoundEvents: Create's sounds; playing one does nothing here.
+package com.simibubi.create;
+
+import net.minecraft.core.Vec3i;
+import net.minecraft.world.level.Level;
+
+public final class AllSoundEvents {
+    private AllSoundEvents() {}
+
+    public static final SoundEntry CONFIRM = new SoundEntry();
+
+    public static final class SoundEntry {
+        public void playOnServer(Level level, Vec3i pos) {}
+    }
+}
