@@ -31,5 +31,8 @@ public final class AllDataComponents {
     public static final DataComponentType<Mirror> SCHEMATIC_MIRROR = type();
     public static final DataComponentType<Vec3i> SCHEMATIC_BOUNDS = type();
 
+    /** What is written on a clipboard, a line each. */
+    public static final DataComponentType<java.util.List<String>> CLIPBOARD_PAGES = type();
+
     private static <T> DataComponentType<T> type() { return DataComponentType.<T>builder().build(); }
 }

@@ -8,6 +8,7 @@ public final class AllSoundEvents {
     private AllSoundEvents() {}
 
     public static final SoundEntry CONFIRM = new SoundEntry();
+    public static final SoundEntry CLIPBOARD_CHECKMARK = new SoundEntry();
 
     public static final class SoundEntry {
         public void playOnServer(Level level, Vec3i pos) {}

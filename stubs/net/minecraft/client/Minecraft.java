@@ -8,6 +8,8 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.InputEvent;
+import org.lwjgl.glfw.GLFW;
 import net.neoforged.neoforge.common.NeoForge;
 
 public class Minecraft {
@@ -20,6 +22,10 @@ public class Minecraft {
     /** The open screen, or null in game. */
     public Screen screen;
     public final Font font = new Font();
+    public final Options options = new Options();
+    public final com.mojang.blaze3d.platform.Window window = new com.mojang.blaze3d.platform.Window();
+    /** The block the player looks at within reach (or a miss), as of the last tick. */
+    public net.minecraft.world.phys.HitResult hitResult;
     private MinecraftServer singleplayerServer;
 
     public static Minecraft getInstance() { return INSTANCE; }
@@ -40,6 +46,21 @@ public class Minecraft {
         }
     }
 
+    /** The player presses [key] in game: the key's mappings count a click, and NeoForge's InputEvent.Key is posted. */
+    public void pressKey(int key) {
+        KeyMapping.click(new com.mojang.blaze3d.platform.InputConstants.Key(key));
+        NeoForge.EVENT_BUS.post(new InputEvent.Key(key, GLFW.GLFW_PRESS));
+    }
+
+    /** The player clicks mouse [button] in game; unless a listener of InputEvent.MouseButton.Pre takes it, a right click uses the held item. */
+    public void click(int button) {
+        if (NeoForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(button, GLFW.GLFW_PRESS)).isCanceled()) return;
+        if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT) player.getMainHandItem().getItem().use(level, player, net.minecraft.world.InteractionHand.MAIN_HAND);
+    }
+
+    /** The player turns the mouse wheel in game by [delta]. */
+    public void scroll(double delta) { NeoForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(delta)); }
+
     /** Joins the level of [serverPlayer] as that player. */
     public void join(ServerPlayer serverPlayer) {
         level = new ClientLevel(serverPlayer.serverLevel());
@@ -57,6 +78,11 @@ public class Minecraft {
     }
 
     public void tick() {
+        if (player != null) {
+            var eye = player.getEyePosition();
+            hitResult = level.clip(new net.minecraft.world.level.ClipContext(eye, eye.add(player.getLookAngle().scale(player.blockInteractionRange())),
+                    net.minecraft.world.level.ClipContext.Block.OUTLINE, net.minecraft.world.level.ClipContext.Fluid.NONE, player));
+        }
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         if (screen != null) screen.tick();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());

@@ -68,6 +68,7 @@ public final class ModLoader {
         for (ModContainer mod : MODS) {
             for (Event event : registrationEvents()) mod.getEventBus().post(event);
         }
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.register(com.simibubi.create.CreateClient.class);
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.STARTUP);
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON);
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.CLIENT);

@@ -11,4 +11,11 @@ public final class RenderSystem {
     public static void enableDepthTest() {}
 
     public static void setShaderColor(float red, float green, float blue, float alpha) {}
+
+    /** The shader set up for drawing; none here. */
+    public static net.minecraft.client.renderer.ShaderInstance getShader() { return null; }
+
+    public static org.joml.Matrix4f getModelViewMatrix() { return new org.joml.Matrix4f(); }
+
+    public static org.joml.Matrix4f getProjectionMatrix() { return new org.joml.Matrix4f(); }
 }

@@ -23,6 +23,14 @@ public final class Outliner {
         return params;
     }
 
+    /** Outlines [box] (the cells it covers) in [slot], replacing what it showed. */
+    public OutlineParams showAABB(Object slot, net.minecraft.world.phys.AABB box) {
+        return showCluster(slot, BlockPos.betweenClosed((int) Math.floor(box.minX), (int) Math.floor(box.minY), (int) Math.floor(box.minZ),
+                (int) Math.ceil(box.maxX) - 1, (int) Math.ceil(box.maxY) - 1, (int) Math.ceil(box.maxZ) - 1));
+    }
+
+    public void remove(Object slot) { outlines.remove(slot); }
+
     /** The outline in [slot], if there is one. */
     public Optional<OutlineParams> edit(Object slot) { return Optional.ofNullable(outlines.get(slot)); }
 

@@ -7,6 +7,8 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 public class SuperByteBuffer {
     public SuperByteBuffer() {}
 
+    public SuperByteBuffer translate(net.minecraft.core.Vec3i offset) { return this; }
+
     /** Draws the buffer with [poseStack]'s transform into [consumer]. */
     public void renderInto(PoseStack poseStack, VertexConsumer consumer) {}
 }

@@ -27,6 +27,8 @@ public class GuiGraphics {
     /** Draws the [width] x [height] region at ([u], [v]) of a [textureWidth] x [textureHeight] texture at ([x], [y]). */
     public void blit(ResourceLocation atlasLocation, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {}
 
+    public void drawWordWrap(Font font, net.minecraft.network.chat.Component text, int x, int y, int width, int color) {}
+
     public void fill(int minX, int minY, int maxX, int maxY, int color) {}
 
     public void enableScissor(int minX, int minY, int maxX, int maxY) {}

@@ -10,6 +10,11 @@ public class LocalPlayer extends Player {
         super(level, profile);
     }
 
+    /** As the server's player with this id plays, in single player. */
     @Override
-    public boolean isCreative() { return false; }
+    public boolean isCreative() {
+        var server = net.minecraft.client.Minecraft.getInstance().getSingleplayerServer();
+        var self = server == null ? null : server.getPlayerList().getPlayer(getUUID());
+        return self != null && self.isCreative();
+    }
 }

@@ -25,5 +25,8 @@ public class ServerPlayer extends Player {
 
     public void setCreative(boolean creative) { this.creative = creative; }
 
+    /** Whether the player may use command blocks and the like: the single-player host is an operator. */
+    public boolean canUseGameMasterBlocks() { return creative; }
+
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(server, this); }
 }

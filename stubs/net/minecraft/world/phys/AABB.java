@@ -71,6 +71,23 @@ public class AABB {
                 maxX + Math.min(0, dx), maxY + Math.min(0, dy), maxZ + Math.min(0, dz));
     }
 
+    /** Where the segment from [from] to [to] first enters the box, if it does. */
+    public java.util.Optional<Vec3> clip(Vec3 from, Vec3 to) {
+        double enter = 0, exit = 1;
+        double[] start = {from.x, from.y, from.z}, delta = {to.x - from.x, to.y - from.y, to.z - from.z};
+        double[] min = {minX, minY, minZ}, max = {maxX, maxY, maxZ};
+        for (int i = 0; i < 3; i++) {
+            if (delta[i] == 0) {
+                if (start[i] < min[i] || start[i] > max[i]) return java.util.Optional.empty();
+                continue;
+            }
+            double t1 = (min[i] - start[i]) / delta[i], t2 = (max[i] - start[i]) / delta[i];
+            enter = Math.max(enter, Math.min(t1, t2));
+            exit = Math.min(exit, Math.max(t1, t2));
+        }
+        return enter <= exit ? java.util.Optional.of(from.lerp(to, enter)) : java.util.Optional.empty();
+    }
+
     public Vec3 getCenter() {
         return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
     }

@@ -49,6 +49,7 @@ public class EventBus implements IEventBus {
     @Override
     public <T extends Event> T post(T event) {
         for (Listener l : listeners) {
+            if (event instanceof ICancellableEvent c && c.isCanceled()) break;
             if (l.type.isInstance(event)) l.handler.accept(event);
         }
         return event;

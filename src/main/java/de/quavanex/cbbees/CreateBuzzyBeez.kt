@@ -16,6 +16,7 @@ import de.quavanex.cbbees.datagen.CCRDatagen
 import de.quavanex.cbbees.gametest.GameTestSandbox
 import de.quavanex.cbbees.gametest.apiary.MechanicalApiaryTests
 import de.quavanex.cbbees.gametest.built.BuiltSchematicTests
+import de.quavanex.cbbees.gametest.construction.BuildModeTests
 import de.quavanex.cbbees.gametest.construction.MissingMaterialsTests
 import de.quavanex.cbbees.gametest.deconstruction.BreakSpeedTests
 import de.quavanex.cbbees.gametest.dock.DockPortTests
@@ -33,7 +34,21 @@ import de.quavanex.cbbees.gametest.network.ProviderChoiceTests
 import de.quavanex.cbbees.gametest.zapper.ZapperPlanningTests
 import de.quavanex.cbbees.gametest.zapper.ZapperShapeTests
 import de.quavanex.cbbees.items.AllItems
+import de.quavanex.cbbees.content.schematics.client.BuildModeBar
+import de.quavanex.cbbees.content.schematics.client.ConstructPrompt
+import de.quavanex.cbbees.content.schematics.client.ConstructionRenderer
+import de.quavanex.cbbees.content.schematics.client.JobLookOverlay
+import de.quavanex.cbbees.content.schematics.client.PlannerToolInput
 import de.quavanex.cbbees.network.BeeCarriedItemPacket
+import de.quavanex.cbbees.network.BuiltSchematicsSyncPacket
+import de.quavanex.cbbees.network.CopyAreaPacket
+import de.quavanex.cbbees.network.PrintSchematicPacket
+import de.quavanex.cbbees.network.RemoveBuildPacket
+import de.quavanex.cbbees.network.RequestPlayerJobsPacket
+import de.quavanex.cbbees.network.StartConstructionPacket
+import de.quavanex.cbbees.network.StartDeconstructionPacket
+import de.quavanex.cbbees.network.StopTasksPacket
+import de.quavanex.cbbees.network.WriteMissingToClipboardPacket
 import de.quavanex.cbbees.network.BeeCheckpointConfirmPacket
 import de.quavanex.cbbees.network.BeeFlightPlanPacket
 import de.quavanex.cbbees.network.BeeRemovePacket
@@ -58,7 +73,14 @@ import net.neoforged.fml.ModContainer
 import net.neoforged.fml.common.Mod
 import net.neoforged.fml.config.ModConfig
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent
+import net.minecraft.client.Minecraft
+import net.minecraft.world.InteractionHand
 import net.neoforged.neoforge.client.event.ClientTickEvent
+import net.neoforged.neoforge.client.event.InputEvent
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent
+import net.neoforged.neoforge.network.PacketDistributor
+import org.lwjgl.glfw.GLFW
+import kotlin.math.sign
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent
 import net.neoforged.neoforge.common.NeoForge
 import net.neoforged.neoforge.data.event.GatherDataEvent
@@ -102,8 +124,21 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
             registrar.playToServer(ShareSchematicPacket.TYPE, ShareSchematicPacket.STREAM_CODEC, ShareSchematicPacket::handle)
             registrar.playToServer(RequestSharedSchematicPacket.TYPE, RequestSharedSchematicPacket.STREAM_CODEC, RequestSharedSchematicPacket::handle)
             registrar.playToClient(SharedSchematicPacket.TYPE, SharedSchematicPacket.STREAM_CODEC, SharedSchematicPacket::handle)
+            registrar.playToServer(StartConstructionPacket.TYPE, StartConstructionPacket.STREAM_CODEC, StartConstructionPacket::handle)
+            registrar.playToServer(StartDeconstructionPacket.TYPE, StartDeconstructionPacket.STREAM_CODEC, StartDeconstructionPacket::handle)
+            registrar.playToServer(StopTasksPacket.TYPE, StopTasksPacket.STREAM_CODEC, StopTasksPacket::handle)
+            registrar.playToServer(PrintSchematicPacket.TYPE, PrintSchematicPacket.STREAM_CODEC, PrintSchematicPacket::handle)
+            registrar.playToServer(CopyAreaPacket.TYPE, CopyAreaPacket.STREAM_CODEC, CopyAreaPacket::handle)
+            registrar.playToServer(RemoveBuildPacket.TYPE, RemoveBuildPacket.STREAM_CODEC, RemoveBuildPacket::handle)
+            registrar.playToServer(RequestPlayerJobsPacket.TYPE, RequestPlayerJobsPacket.STREAM_CODEC, RequestPlayerJobsPacket::handle)
+            registrar.playToServer(WriteMissingToClipboardPacket.TYPE, WriteMissingToClipboardPacket.STREAM_CODEC, WriteMissingToClipboardPacket::handle)
+            registrar.playToClient(BuiltSchematicsSyncPacket.TYPE, BuiltSchematicsSyncPacket.STREAM_CODEC, BuiltSchematicsSyncPacket::handle)
         }
         modBus.addListener(RegisterKeyMappingsEvent::class.java, AllKeys::register)
+        modBus.addListener(RegisterGuiLayersEvent::class.java) { event ->
+            event.registerAboveAll(asResource("build_mode_bar")) { graphics, _ -> if (ConstructPrompt.isOpen) BuildModeBar.render(graphics) }
+            event.registerAboveAll(asResource("job_overlay"), JobLookOverlay::render)
+        }
         modBus.addListener(GatherDataEvent::class.java, CCRDatagen::gatherData)
         modBus.addListener(RegisterGameTestsEvent::class.java) { event -> GAME_TESTS.forEach(event::register) }
 
@@ -131,8 +166,35 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
             }))
         }
         gameBus.register(SubLevelNetworkTracker::class.java)
-        gameBus.addListener(ClientTickEvent.Post::class.java) { BeeClientTracker.tick() }
+        gameBus.addListener(ClientTickEvent.Post::class.java) {
+            BeeClientTracker.tick()
+            BuildModeBar.update()
+            JobLookOverlay.tick()
+        }
+        gameBus.register(ConstructPrompt::class.java)
+        gameBus.register(ConstructionRenderer::class.java)
+        gameBus.addListener(InputEvent.MouseButton.Pre::class.java, ::onRightClick)
+        gameBus.addListener(InputEvent.Key::class.java) { if (it.action == GLFW.GLFW_PRESS) PlannerToolInput.keyPressed(it.key) }
+        gameBus.addListener(InputEvent.MouseScrollingEvent::class.java) { event ->
+            if (!ConstructPrompt.isOpen) return@addListener
+            BuildModeBar.cycle(event.scrollDeltaY.sign.toInt())
+            event.isCanceled = true
+        }
         gameBus.register(ZapperOutlineRenderer::class.java)
+    }
+
+    /**
+     * A right click in game: with a clipboard while looking at a job, asks for the job's missing materials on it;
+     * else the planner's tools take it.
+     */
+    private fun onRightClick(event: InputEvent.MouseButton.Pre) {
+        if (event.button != GLFW.GLFW_MOUSE_BUTTON_RIGHT || event.action != GLFW.GLFW_PRESS) return
+        val player = Minecraft.getInstance().player ?: return
+        val job = JobLookOverlay.hoveredJob
+        val hand = InteractionHand.entries.firstOrNull { com.simibubi.create.AllBlocks.CLIPBOARD.isIn(player.getItemInHand(it)) }
+        if (job != null && hand != null) PacketDistributor.sendToServer(WriteMissingToClipboardPacket(job, hand))
+        else if (!PlannerToolInput.rightClick()) return
+        event.isCanceled = true
     }
 
     companion object {
@@ -143,7 +205,7 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
             ZapperShapeTests::class.java, ZapperPlanningTests::class.java, ActionThrottleTests::class.java,
             WagglePortTests::class.java, ItemHandlerExtensionTests::class.java, JobPhaseTests::class.java,
             GravityPhaseTests::class.java, JobStallTests::class.java, BreakSpeedTests::class.java,
-            MissingMaterialsTests::class.java, BeltHistoryTests::class.java, BuiltSchematicTests::class.java,
+            MissingMaterialsTests::class.java, BuildModeTests::class.java, BeltHistoryTests::class.java, BuiltSchematicTests::class.java,
             ProviderChoiceTests::class.java, UnreachableTests::class.java, JobHistoryTests::class.java,
             DockPortTests::class.java, LogisticsPortTests::class.java, MechanicalApiaryTests::class.java,
         )

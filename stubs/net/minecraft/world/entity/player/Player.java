@@ -66,6 +66,11 @@ public abstract class Player extends LivingEntity {
     /** The player's eyes, 1.62 blocks above its feet. */
     public net.minecraft.world.phys.Vec3 getEyePosition() { return position().add(0, 1.62, 0); }
 
+    public net.minecraft.world.phys.Vec3 getEyePosition(float partialTick) { return getEyePosition(); }
+
+    /** How far the player reaches blocks. */
+    public double blockInteractionRange() { return 4.5; }
+
     /** The unit vector the player looks along, from its pitch and yaw. */
     public net.minecraft.world.phys.Vec3 getLookAngle() {
         double pitch = Math.toRadians(getXRot()), yaw = Math.toRadians(-getYRot());

@@ -11,6 +11,7 @@ import de.quavanex.cbbees.content.schematics.DeconstructionPlannerItem
 import de.quavanex.cbbees.content.schematics.PickupPlannerItem
 import de.quavanex.cbbees.content.zapper.SchematicZapperItem
 import de.quavanex.cbbees.registry.REGISTRATE
+import net.minecraft.world.item.Item
 
 /** The mod's items that are not the items of its blocks. */
 object AllItems {
@@ -40,6 +41,10 @@ object AllItems {
 
     val MASTER_PLANNER: ItemEntry<MasterPlannerItem> =
         REGISTRATE.item("master_planner", ::MasterPlannerItem).properties { it.stacksTo(1) }.register()
+
+    /** Holds a [de.quavanex.cbbees.content.deployer.SchematicProgram] for the Schematic Deployer. */
+    val PROGRAMMED_SCHEMATIC: ItemEntry<Item> =
+        REGISTRATE.item("programmed_schematic", ::Item).properties { it.stacksTo(1) }.register()
 
     /** Loads the entries, so that they register with the mod's Registrate. */
     fun register() {}

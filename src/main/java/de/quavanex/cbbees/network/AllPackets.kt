@@ -29,10 +29,6 @@ object AllPackets {
             HiveJobsSyncPacket.TYPE,
             HiveJobsSyncPacket.STREAM_CODEC
         ) { packet, context -> HiveJobsSyncPacket.handle(packet, context) }
-        registrar.playToServer(
-            CancelJobPacket.TYPE,
-            CancelJobPacket.STREAM_CODEC
-        ) { packet, context -> CancelJobPacket.handle(packet, context) }
         registrar.playToClient(
             BuiltSchematicsSyncPacket.TYPE,
             BuiltSchematicsSyncPacket.STREAM_CODEC
@@ -45,10 +41,6 @@ object AllPackets {
             WriteMissingToClipboardPacket.TYPE,
             WriteMissingToClipboardPacket.STREAM_CODEC
         ) { packet, context -> WriteMissingToClipboardPacket.handle(packet, context) }
-        registrar.playToClient(
-            NetworkSyncPacket.TYPE,
-            NetworkSyncPacket.STREAM_CODEC
-        ) { packet, context -> NetworkSyncPacket.Companion.handle(packet, context) }
         registrar.playToServer(
             ShareSchematicPacket.TYPE,
             ShareSchematicPacket.STREAM_CODEC
@@ -86,17 +78,9 @@ object AllPackets {
             UnselectSchematicPacket.STREAM_CODEC
         ) { packet, context -> UnselectSchematicPacket.handle(packet, context) }
         registrar.playToServer(
-            InstantConstructionPacket.TYPE,
-            InstantConstructionPacket.STREAM_CODEC
-        ) { packet, context -> InstantConstructionPacket.handle(packet, context) }
-        registrar.playToServer(
             ProgramSchematicPacket.TYPE,
             ProgramSchematicPacket.STREAM_CODEC
         ) { packet, context -> ProgramSchematicPacket.handle(packet, context) }
-        registrar.playToServer(
-            PlannerUploadPacket.TYPE,
-            PlannerUploadPacket.STREAM_CODEC
-        ) { packet, context -> PlannerUploadPacket.handle(packet, context) }
         registrar.playToServer(
             RequestPlayerJobsPacket.TYPE,
             RequestPlayerJobsPacket.STREAM_CODEC
@@ -105,14 +89,6 @@ object AllPackets {
             StartPickupPacket.TYPE,
             StartPickupPacket.STREAM_CODEC
         ) { packet, context -> StartPickupPacket.handle(packet, context) }
-        registrar.playToServer(
-            GridPlaceUpgradePacket.TYPE,
-            GridPlaceUpgradePacket.STREAM_CODEC
-        ) { packet, context -> GridPlaceUpgradePacket.handle(packet, context) }
-        registrar.playToServer(
-            GridRemoveUpgradePacket.TYPE,
-            GridRemoveUpgradePacket.STREAM_CODEC
-        ) { packet, context -> GridRemoveUpgradePacket.handle(packet, context) }
         registrar.playToServer(
             DeployerSettingsPacket.TYPE,
             DeployerSettingsPacket.STREAM_CODEC

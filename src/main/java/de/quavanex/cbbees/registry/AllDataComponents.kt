@@ -2,6 +2,7 @@ package de.quavanex.cbbees.registry
 
 import com.mojang.serialization.Codec
 import de.quavanex.cbbees.CreateBuzzyBeez
+import de.quavanex.cbbees.content.deployer.SchematicProgram
 import de.quavanex.cbbees.content.zapper.shape.ShapeSettings
 import net.minecraft.core.component.DataComponentType
 import net.minecraft.core.registries.Registries
@@ -29,6 +30,10 @@ object AllDataComponents {
     /** The id of the planner a Master Planner acts as. */
     val PLANNER_MODE: DeferredHolder<DataComponentType<*>, DataComponentType<String>> =
         REGISTER.registerComponentType("planner_mode") { it.persistent(Codec.STRING).networkSynchronized(ByteBufCodecs.STRING_UTF8) }
+
+    /** The job a Programmed Schematic holds. */
+    val SCHEMATIC_PROGRAM: DeferredHolder<DataComponentType<*>, DataComponentType<SchematicProgram>> =
+        REGISTER.registerComponentType("schematic_program") { it.persistent(SchematicProgram.CODEC).networkSynchronized(SchematicProgram.STREAM_CODEC) }
 
     fun register(modBus: IEventBus) = REGISTER.register(modBus)
 }

@@ -2,6 +2,7 @@ package de.quavanex.cbbees.content.domain
 
 import de.quavanex.cbbees.content.bee.flight.checkpoint.ActionThrottle
 import de.quavanex.cbbees.content.domain.built.BuiltSchematics
+import de.quavanex.cbbees.network.BuiltSchematicsSyncPacket
 import de.quavanex.cbbees.content.domain.job.BeeJob
 import de.quavanex.cbbees.content.domain.job.JobNotifications
 import de.quavanex.cbbees.content.domain.job.JobStatus
@@ -36,6 +37,7 @@ object GlobalJobPool {
         for (job in jobs.filter { it.status == JobStatus.IN_PROGRESS && it.isComplete }) {
             job.status = JobStatus.COMPLETED
             BuiltSchematics.record(job)
+            job.ownerId?.let { server.playerList.getPlayer(it) }?.let(BuiltSchematicsSyncPacket::sendTo)
             JobNotifications.finished(job)
         }
         jobs.removeIf { it.status != JobStatus.IN_PROGRESS }

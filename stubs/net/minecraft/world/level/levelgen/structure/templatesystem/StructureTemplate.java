@@ -1,9 +1,11 @@
 // Stand-in for Minecraft's StructureTemplate: the blocks of a box, as saved in a structure (.nbt) file, which Create
 // calls a schematic. It is filled from a level, saved to and loaded from NBT (size, palette, blocks with their block
 // entity data), and placed back into a level mirrored and turned.
-// The mod's mixin StructureTemplateAccessor is applied ahead of time: this class implements it.
+// The mod's mixin StructureTemplateAccessor is applied ahead of time: this class implements it; so is its block
+// transform hook (see transformed).
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
+import de.quavanex.cbbees.content.schematics.BlockTransforms;
 import de.quavanex.cbbees.mixin.StructureTemplateAccessor;
 import java.util.ArrayList;
 import java.util.List;
@@ -128,12 +130,23 @@ public class StructureTemplate implements StructureTemplateAccessor {
         return found;
     }
 
+    /**
+     * The block mirrored, then turned. The mod's mixin hooks in here, where Create's printer has its schematic's blocks
+     * transformed: BlockTransforms.mirror and rotate turn the blocks they know, vanilla the others.
+     */
+    private static BlockState transformed(BlockState state, StructurePlaceSettings settings) {
+        BlockState mirrored = BlockTransforms.mirror(state, settings.getMirror());
+        if (mirrored == null) mirrored = state.mirror(settings.getMirror());
+        BlockState turned = BlockTransforms.rotate(mirrored, settings.getRotation());
+        return turned != null ? turned : mirrored.rotate(settings.getRotation());
+    }
+
     /** Sets the template's blocks, mirrored and turned, at [offset], and loads their block entities' data. */
     public boolean placeInWorld(Level level, BlockPos offset, BlockPos pos, StructurePlaceSettings settings, RandomSource random, int flags) {
         if (palettes.isEmpty()) return false;
         for (StructureBlockInfo info : palettes.get(0).blocks()) {
             BlockPos target = calculateRelativePosition(settings, info.pos()).offset(offset);
-            level.setBlock(target, info.state().mirror(settings.getMirror()).rotate(settings.getRotation()), flags);
+            level.setBlock(target, transformed(info.state(), settings), flags);
             BlockEntity be = level.getBlockEntity(target);
             if (be != null && info.nbt() != null) be.loadWithComponents(info.nbt(), level.registryAccess());
         }

@@ -1,5 +1,6 @@
 package de.quavanex.cbbees.content.domain.network
 
+import de.quavanex.cbbees.content.domain.job.BeeJob
 import de.quavanex.cbbees.content.domain.beehive.PortableBeeHive
 import de.quavanex.cbbees.content.domain.network.topology.DefaultAnchorTopology
 import de.quavanex.cbbees.content.domain.network.topology.NetworkTopology
@@ -138,6 +139,9 @@ object ServerBeeNetworkManager {
     }
 
     /** The portable hive [playerId] carries, if it is in a network. */
+    /** The network that reaches [job]'s centre, in its level. */
+    fun findNetworkForJob(job: BeeJob): BeeNetwork? = all.firstOrNull { it.level == job.level && it.isInRange(job.centerPos) }
+
     fun findPortableHive(playerId: UUID): PortableBeeHive? =
         all.flatMap { it.hives }.filterIsInstance<PortableBeeHive>().firstOrNull { it.ownerId == playerId }
 

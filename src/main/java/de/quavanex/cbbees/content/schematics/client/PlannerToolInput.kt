@@ -23,7 +23,7 @@ object PlannerToolInput {
     /** @return true if the gesture was consumed. */
     @JvmStatic
     fun rightClick(): Boolean {
-        if (ConstructPrompt.isOpen()) {
+        if (ConstructPrompt.isOpen) {
             ConstructPrompt.confirm()
             return true
         }

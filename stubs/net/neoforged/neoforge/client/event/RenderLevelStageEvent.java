@@ -1,0 +1,21 @@
+// Stand-in for NeoForge's RenderLevelStageEvent: the level is drawn up to a stage; the stand-in client draws no frames.
+package net.neoforged.neoforge.client.event;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.neoforged.bus.api.Event;
+
+public class RenderLevelStageEvent extends Event {
+    private final Stage stage;
+    private final PoseStack poseStack;
+
+    public RenderLevelStageEvent(Stage stage, PoseStack poseStack) {
+        this.stage = stage;
+        this.poseStack = poseStack;
+    }
+
+    public Stage getStage() { return stage; }
+
+    public PoseStack getPoseStack() { return poseStack; }
+
+    public enum Stage { AFTER_TRANSLUCENT_BLOCKS }
+}
