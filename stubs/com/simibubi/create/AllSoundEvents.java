@@ -12,5 +12,7 @@ public final class AllSoundEvents {
 
     public static final class SoundEntry {
         public void playOnServer(Level level, Vec3i pos) {}
+
+        public void play(Level level, net.minecraft.world.entity.player.Player player, Vec3i pos, float volume, float pitch) {}
     }
 }

@@ -4,7 +4,7 @@ package com.simibubi.create;
 import net.minecraft.resources.ResourceLocation;
 
 public enum AllSpecialTextures {
-    CHECKERED;
+    CHECKERED, HIGHLIGHT_CHECKERED;
 
     public ResourceLocation getLocation() {
         return ResourceLocation.fromNamespaceAndPath("create", "textures/special/" + name().toLowerCase(java.util.Locale.ROOT) + ".png");

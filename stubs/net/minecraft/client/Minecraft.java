@@ -23,6 +23,7 @@ public class Minecraft {
     public Screen screen;
     public final Font font = new Font();
     public final Options options = new Options();
+    public final net.minecraft.client.renderer.GameRenderer gameRenderer = new net.minecraft.client.renderer.GameRenderer();
     public final com.mojang.blaze3d.platform.Window window = new com.mojang.blaze3d.platform.Window();
     /** The block the player looks at within reach (or a miss), as of the last tick. */
     public net.minecraft.world.phys.HitResult hitResult;
@@ -80,6 +81,7 @@ public class Minecraft {
     public void tick() {
         if (player != null) {
             var eye = player.getEyePosition();
+            gameRenderer.mainCamera.position = eye;
             hitResult = level.clip(new net.minecraft.world.level.ClipContext(eye, eye.add(player.getLookAngle().scale(player.blockInteractionRange())),
                     net.minecraft.world.level.ClipContext.Block.OUTLINE, net.minecraft.world.level.ClipContext.Fluid.NONE, player));
         }

@@ -29,6 +29,9 @@ public final class Outliner {
                 (int) Math.ceil(box.maxX) - 1, (int) Math.ceil(box.maxY) - 1, (int) Math.ceil(box.maxZ) - 1));
     }
 
+    /** Outlines [box] in [slot], moving there smoothly from what the slot showed. */
+    public OutlineParams chaseAABB(Object slot, net.minecraft.world.phys.AABB box) { return showAABB(slot, box); }
+
     public void remove(Object slot) { outlines.remove(slot); }
 
     /** The outline in [slot], if there is one. */
@@ -49,9 +52,15 @@ public final class Outliner {
             return this;
         }
 
+        public OutlineParams colored(net.createmod.catnip.theme.Color color) { return colored(color.getRGB()); }
+
         public OutlineParams disableLineNormals() { return this; }
 
         public OutlineParams lineWidth(float width) { return this; }
+
+        public OutlineParams withFaceTextures(com.simibubi.create.AllSpecialTextures texture, com.simibubi.create.AllSpecialTextures highlighted) { return this; }
+
+        public OutlineParams highlightFace(net.minecraft.core.Direction face) { return this; }
 
         public OutlineParams withFaceTexture(com.simibubi.create.AllSpecialTextures texture) { return this; }
     }

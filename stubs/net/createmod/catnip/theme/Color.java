@@ -6,6 +6,9 @@ public class Color {
 
     public Color(int argb) { this.argb = argb; }
 
+    /** [rgb] with its own alpha when [hasAlpha], else opaque. */
+    public Color(int rgb, boolean hasAlpha) { this(hasAlpha ? rgb : 0xFF000000 | rgb); }
+
     public Color copy() { return new Color(argb); }
 
     /** Multiplies the alpha by [factor]. */

@@ -25,6 +25,11 @@ public class ServerPlayer extends Player {
 
     public void setCreative(boolean creative) { this.creative = creative; }
 
+    public boolean setGameMode(net.minecraft.world.level.GameType mode) {
+        creative = mode == net.minecraft.world.level.GameType.CREATIVE;
+        return true;
+    }
+
     /** Whether the player may use command blocks and the like: the single-player host is an operator. */
     public boolean canUseGameMasterBlocks() { return creative; }
 

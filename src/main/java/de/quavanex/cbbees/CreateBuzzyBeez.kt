@@ -17,6 +17,16 @@ import de.quavanex.cbbees.gametest.GameTestSandbox
 import de.quavanex.cbbees.gametest.apiary.MechanicalApiaryTests
 import de.quavanex.cbbees.gametest.built.BuiltSchematicTests
 import de.quavanex.cbbees.gametest.construction.BuildModeTests
+import de.quavanex.cbbees.gametest.copy.CopyPlannerTests
+import de.quavanex.cbbees.gametest.planner.MasterPlannerTests
+import de.quavanex.cbbees.content.domain.history.client.JobHistoryClientEvents
+import de.quavanex.cbbees.content.planner.client.MasterPlannerClientEvents
+import de.quavanex.cbbees.content.planner.client.MasterPlannerDecorator
+import de.quavanex.cbbees.content.planner.client.PlannerClientEvents
+import de.quavanex.cbbees.network.CyclePlannerPacket
+import de.quavanex.cbbees.network.JobHistoryPacket
+import de.quavanex.cbbees.network.StartPickupPacket
+import net.neoforged.neoforge.client.event.RegisterItemDecorationsEvent
 import de.quavanex.cbbees.gametest.construction.MissingMaterialsTests
 import de.quavanex.cbbees.gametest.deconstruction.BreakSpeedTests
 import de.quavanex.cbbees.gametest.dock.DockPortTests
@@ -73,6 +83,7 @@ import net.neoforged.fml.ModContainer
 import net.neoforged.fml.common.Mod
 import net.neoforged.fml.config.ModConfig
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent
+import com.simibubi.create.CreateClient
 import net.minecraft.client.Minecraft
 import net.minecraft.world.InteractionHand
 import net.neoforged.neoforge.client.event.ClientTickEvent
@@ -132,13 +143,18 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
             registrar.playToServer(RemoveBuildPacket.TYPE, RemoveBuildPacket.STREAM_CODEC, RemoveBuildPacket::handle)
             registrar.playToServer(RequestPlayerJobsPacket.TYPE, RequestPlayerJobsPacket.STREAM_CODEC, RequestPlayerJobsPacket::handle)
             registrar.playToServer(WriteMissingToClipboardPacket.TYPE, WriteMissingToClipboardPacket.STREAM_CODEC, WriteMissingToClipboardPacket::handle)
+            registrar.playToServer(CyclePlannerPacket.TYPE, CyclePlannerPacket.STREAM_CODEC, CyclePlannerPacket::handle)
+            registrar.playToServer(JobHistoryPacket.TYPE, JobHistoryPacket.STREAM_CODEC, JobHistoryPacket::handle)
+            registrar.playToServer(StartPickupPacket.TYPE, StartPickupPacket.STREAM_CODEC, StartPickupPacket::handle)
             registrar.playToClient(BuiltSchematicsSyncPacket.TYPE, BuiltSchematicsSyncPacket.STREAM_CODEC, BuiltSchematicsSyncPacket::handle)
         }
         modBus.addListener(RegisterKeyMappingsEvent::class.java, AllKeys::register)
         modBus.addListener(RegisterGuiLayersEvent::class.java) { event ->
             event.registerAboveAll(asResource("build_mode_bar")) { graphics, _ -> if (ConstructPrompt.isOpen) BuildModeBar.render(graphics) }
             event.registerAboveAll(asResource("job_overlay"), JobLookOverlay::render)
+            event.registerAboveAll(asResource("planner_hud"), PlannerClientEvents::renderHud)
         }
+        modBus.addListener(RegisterItemDecorationsEvent::class.java) { it.register(AllItems.MASTER_PLANNER, MasterPlannerDecorator) }
         modBus.addListener(GatherDataEvent::class.java, CCRDatagen::gatherData)
         modBus.addListener(RegisterGameTestsEvent::class.java) { event -> GAME_TESTS.forEach(event::register) }
 
@@ -172,9 +188,14 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
             JobLookOverlay.tick()
         }
         gameBus.register(ConstructPrompt::class.java)
+        gameBus.register(PlannerClientEvents::class.java)
+        gameBus.register(MasterPlannerClientEvents::class.java)
+        gameBus.register(JobHistoryClientEvents::class.java)
         gameBus.register(ConstructionRenderer::class.java)
         gameBus.addListener(InputEvent.MouseButton.Pre::class.java, ::onRightClick)
-        gameBus.addListener(InputEvent.Key::class.java) { if (it.action == GLFW.GLFW_PRESS) PlannerToolInput.keyPressed(it.key) }
+        gameBus.addListener(InputEvent.Key::class.java) {
+            if (it.action == GLFW.GLFW_PRESS && CreateClient.SCHEMATIC_HANDLER.isActive) PlannerToolInput.keyPressed(it.key)
+        }
         gameBus.addListener(InputEvent.MouseScrollingEvent::class.java) { event ->
             if (!ConstructPrompt.isOpen) return@addListener
             BuildModeBar.cycle(event.scrollDeltaY.sign.toInt())
@@ -205,7 +226,7 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
             ZapperShapeTests::class.java, ZapperPlanningTests::class.java, ActionThrottleTests::class.java,
             WagglePortTests::class.java, ItemHandlerExtensionTests::class.java, JobPhaseTests::class.java,
             GravityPhaseTests::class.java, JobStallTests::class.java, BreakSpeedTests::class.java,
-            MissingMaterialsTests::class.java, BuildModeTests::class.java, BeltHistoryTests::class.java, BuiltSchematicTests::class.java,
+            MissingMaterialsTests::class.java, BuildModeTests::class.java, CopyPlannerTests::class.java, MasterPlannerTests::class.java, BeltHistoryTests::class.java, BuiltSchematicTests::class.java,
             ProviderChoiceTests::class.java, UnreachableTests::class.java, JobHistoryTests::class.java,
             DockPortTests::class.java, LogisticsPortTests::class.java, MechanicalApiaryTests::class.java,
         )

@@ -5,7 +5,10 @@ import java.util.function.Supplier;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-public class ItemEntry<T extends Item> extends RegistryEntry<T> {
+public class ItemEntry<T extends Item> extends RegistryEntry<T> implements net.minecraft.world.level.ItemLike {
+    @Override
+    public Item asItem() { return get(); }
+
     public ItemEntry(Supplier<? extends T> factory) {
         super(factory);
     }

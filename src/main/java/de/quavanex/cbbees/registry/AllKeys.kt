@@ -11,7 +11,7 @@ object AllKeys {
     val START_ACTION = KeyMapping("key.cbbees.start_action", GLFW.GLFW_KEY_G, CATEGORY)
     val STOP_ACTION = KeyMapping("key.cbbees.stop_action", GLFW.GLFW_KEY_H, CATEGORY)
     val PROGRAM_ACTION = KeyMapping("key.cbbees.program_action", GLFW.GLFW_KEY_J, CATEGORY)
-    val FREE_AIM = KeyMapping("key.cbbees.free_aim", GLFW.GLFW_KEY_LEFT_ALT, CATEGORY)
+    val FREE_AIM = KeyMapping("key.cbbees.free_aim", GLFW.GLFW_KEY_X, CATEGORY)
     val UNDO = KeyMapping("key.cbbees.undo", GLFW.GLFW_KEY_Z, CATEGORY)
     val REDO = KeyMapping("key.cbbees.redo", GLFW.GLFW_KEY_Y, CATEGORY)
 

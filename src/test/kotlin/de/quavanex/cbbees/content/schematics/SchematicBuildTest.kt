@@ -130,6 +130,8 @@ class SchematicBuildTest {
         assertEquals(listOf("1 block.minecraft.oak_planks"), game.player.mainHandItem.get(AllDataComponents.CLIPBOARD_PAGES),
             "the clipboard used on the running job lists what it lacks")
 
+        game.player.setItemInHand(InteractionHand.MAIN_HAND, AllItems.CONSTRUCTION_PLANNER.asStack())
+        choose()
         client.pressKey(AllKeys.STOP_ACTION.key.value)
         run(1)
         assertTrue(GlobalJobPool.allJobs.isEmpty(), "STOP_ACTION stops the job")

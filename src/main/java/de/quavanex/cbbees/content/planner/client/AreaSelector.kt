@@ -149,7 +149,7 @@ object AreaSelector {
             selectedFace = if (result.missed()) null else if (inside) result.facing.opposite else result.facing
         }
 
-        val box = AreaSelection.selectionBox ?: return
+        val box = AreaSelection.getSelectionBox() ?: return
         Outliner.getInstance()
             .chaseAABB(outlineSlot, box)
             .colored(color)

@@ -53,13 +53,13 @@ class PlannerToolbar<T : PlannerTool>(private val tools: List<T>) {
         pose.translate(0f, -yOffset, if (focused) 100f else 0f)
         RenderSystem.enableBlend()
         RenderSystem.setShaderColor(1f, 1f, 1f, if (focused) 0.875f else 0.5f)
-        graphics.blit(gray.location, x - 15, y, gray.startX, gray.startY, w, h, gray.width, gray.height)
+        graphics.blit(gray.location, x - 15, y, gray.startX.toFloat(), gray.startY.toFloat(), w, h, gray.width, gray.height)
 
         val tooltipAlpha = yOffset / 10
         if (tooltipAlpha > 0.25f) {
             val alpha = (tooltipAlpha * 255).toInt() shl 24
             RenderSystem.setShaderColor(.7f, .7f, .8f, tooltipAlpha)
-            graphics.blit(gray.location, x - 15, y + 33, gray.startX, gray.startY, w, h + 22, gray.width, gray.height)
+            graphics.blit(gray.location, x - 15, y + 33, gray.startX.toFloat(), gray.startY.toFloat(), w, h + 22, gray.width, gray.height)
             RenderSystem.setShaderColor(1f, 1f, 1f, 1f)
 
             val components = listOf(selected.name, selected.description) + hints
