@@ -13,4 +13,6 @@ public enum InteractionResult {
 
     /** Whether the use did something, so no other use is tried. */
     public boolean consumesAction() { return this == SUCCESS || this == CONSUME; }
+
+    public static InteractionResult sidedSuccess(boolean isClientSide) { return isClientSide ? SUCCESS : CONSUME; }
 }

@@ -136,6 +136,12 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
+    /** Whether a neighbour sends redstone power into [pos]. */
+    public boolean hasNeighborSignal(BlockPos pos) {
+        for (Direction d : Direction.values()) if (getBlockState(pos.relative(d)).getSignal(this, pos.relative(d), d) > 0) return true;
+        return false;
+    }
+
     public void updateNeighborsAt(BlockPos pos, Block block) {
         for (Direction d : Direction.values()) {
             BlockPos neighbor = pos.relative(d);

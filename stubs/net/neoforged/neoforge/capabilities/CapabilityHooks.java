@@ -9,5 +9,7 @@ public final class CapabilityHooks {
 
     public static void registerVanillaProviders(RegisterCapabilitiesEvent event) {
         event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ChestBlockEntity.TYPE, (chest, side) -> chest.getItemHandler());
+        event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, net.minecraft.world.level.block.entity.HopperBlockEntity.TYPE,
+                (hopper, side) -> hopper.getItemHandler());
     }
 }

@@ -24,6 +24,8 @@ import de.quavanex.cbbees.content.planner.client.MasterPlannerClientEvents
 import de.quavanex.cbbees.content.planner.client.MasterPlannerDecorator
 import de.quavanex.cbbees.content.planner.client.PlannerClientEvents
 import de.quavanex.cbbees.network.CyclePlannerPacket
+import de.quavanex.cbbees.network.DeployerSettingsPacket
+import de.quavanex.cbbees.network.ProgramSchematicPacket
 import de.quavanex.cbbees.network.JobHistoryPacket
 import de.quavanex.cbbees.network.StartPickupPacket
 import net.neoforged.neoforge.client.event.RegisterItemDecorationsEvent
@@ -146,6 +148,8 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
             registrar.playToServer(CyclePlannerPacket.TYPE, CyclePlannerPacket.STREAM_CODEC, CyclePlannerPacket::handle)
             registrar.playToServer(JobHistoryPacket.TYPE, JobHistoryPacket.STREAM_CODEC, JobHistoryPacket::handle)
             registrar.playToServer(StartPickupPacket.TYPE, StartPickupPacket.STREAM_CODEC, StartPickupPacket::handle)
+            registrar.playToServer(ProgramSchematicPacket.TYPE, ProgramSchematicPacket.STREAM_CODEC, ProgramSchematicPacket::handle)
+            registrar.playToServer(DeployerSettingsPacket.TYPE, DeployerSettingsPacket.STREAM_CODEC, DeployerSettingsPacket::handle)
             registrar.playToClient(BuiltSchematicsSyncPacket.TYPE, BuiltSchematicsSyncPacket.STREAM_CODEC, BuiltSchematicsSyncPacket::handle)
         }
         modBus.addListener(RegisterKeyMappingsEvent::class.java, AllKeys::register)

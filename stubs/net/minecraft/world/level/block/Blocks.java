@@ -27,6 +27,8 @@ public final class Blocks {
     public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, Properties.of().strength(100f).replaceable()));
     public static final Block LAVA = register("lava", new LiquidBlock(Fluids.LAVA, Properties.of().strength(100f).replaceable()));
 
+    public static final Block REDSTONE_BLOCK = register("redstone_block", new PoweredBlock(Properties.of().strength(5.0f)));
+    public static final Block HOPPER = register("hopper", new HopperBlock(Properties.of().strength(3.0f)));
     public static final Block CHEST = register("chest", new ChestBlock(Properties.of().strength(2.5f)));
 
     private static Block register(String id, Block block) {

@@ -3,6 +3,7 @@ package de.quavanex.cbbees.blocks
 import com.tterrag.registrate.util.entry.BlockEntry
 import de.quavanex.cbbees.content.apiary.MechanicalApiaryBlock
 import de.quavanex.cbbees.content.beehive.MechanicalBeehiveBlock
+import de.quavanex.cbbees.content.deployer.SchematicDeployerBlock
 import de.quavanex.cbbees.content.logistics.dock.DockPortBlock
 import de.quavanex.cbbees.content.logistics.ports.LogisticsPortBlock
 import de.quavanex.cbbees.content.logistics.ports.PortBlock
@@ -17,6 +18,9 @@ object AllBlocks {
         .properties { it.strength(2f) }.item().build().register()
 
     val MECHANICAL_BEEHIVE: BlockEntry<MechanicalBeehiveBlock> = REGISTRATE.block("mechanical_beehive", ::MechanicalBeehiveBlock)
+        .properties { it.strength(2f) }.item().build().register()
+
+    val SCHEMATIC_DEPLOYER: BlockEntry<SchematicDeployerBlock> = REGISTRATE.block("schematic_deployer", ::SchematicDeployerBlock)
         .properties { it.strength(2f) }.item().build().register()
 
     val LOGISTICS_PORT: BlockEntry<LogisticsPortBlock> = REGISTRATE.block("logistics_port", ::LogisticsPortBlock)

@@ -22,12 +22,16 @@ import net.minecraft.world.level.block.Mirror
 import net.minecraft.world.level.block.Rotation
 import net.neoforged.neoforge.network.handling.IPayloadContext
 
-/** Builds the held planner's schematic, placed at [anchor] and turned as given, with the bees, in build [mode]. */
+/**
+ * Builds the held planner's schematic (or [blueprint]'s, for a Schematic Deployer), placed at [anchor] and turned
+ * as given, with the bees, in build [mode].
+ */
 class StartConstructionPacket(
     val anchor: BlockPos,
     val rotation: Rotation,
     val mirror: Mirror,
     val mode: BuildMode,
+    private val blueprint: ItemStack? = null,
 ) : BeeJobPacket() {
     private var planner = ItemStack.EMPTY
     private var file = ""
@@ -41,7 +45,7 @@ class StartConstructionPacket(
         SchematicJobKey(player.uuid, "construction:$file", anchor.x, anchor.y, anchor.z)
 
     override fun validate(player: ServerPlayer): Boolean {
-        planner = ConstructionPlannerItem.findPlanner(player)
+        planner = blueprint ?: ConstructionPlannerItem.findPlanner(player)
         file = planner.get(AllDataComponents.SCHEMATIC_FILE) ?: return false
         ensureSchematicUploaded(planner.get(AllDataComponents.SCHEMATIC_OWNER) ?: return false, file)
         planner.set(AllDataComponents.SCHEMATIC_ANCHOR, anchor)

@@ -1,5 +1,6 @@
 package de.quavanex.cbbees.registry
 
+import de.quavanex.cbbees.content.deployer.SchematicDeployerBlockEntity
 import com.tterrag.registrate.util.entry.BlockEntityEntry
 import com.tterrag.registrate.util.nullness.NonNullFunction
 import net.neoforged.neoforge.capabilities.Capabilities
@@ -38,10 +39,14 @@ object AllBlockEntityTypes {
     val WAGGLE_PORT: BlockEntityEntry<WagglePortBlockEntity> =
         REGISTRATE.blockEntity("waggle_port", ::WagglePortBlockEntity).validBlocks(AllBlocks.WAGGLE_PORT).register()
 
+    val SCHEMATIC_DEPLOYER: BlockEntityEntry<SchematicDeployerBlockEntity> =
+        REGISTRATE.blockEntity("schematic_deployer", ::SchematicDeployerBlockEntity).validBlocks(AllBlocks.SCHEMATIC_DEPLOYER).register()
+
     /** The apiary's inputs from every side; its honey only from its back and from no side. */
     fun registerCapabilities(event: RegisterCapabilitiesEvent) {
         event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, MECHANICAL_APIARY.get()) { be, _ -> be.itemCapability }
         event.registerBlockEntity(Capabilities.FluidHandler.BLOCK, MECHANICAL_APIARY.get()) { be, side -> be.getFluidCapability(side) }
+        event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, SCHEMATIC_DEPLOYER.get()) { be, _ -> be.inventory }
     }
 
     /** Loads the entries, so that they register with the mod's Registrate. */

@@ -68,6 +68,14 @@ public abstract class BlockBehaviour {
     protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos,
                                    boolean movedByPiston) {}
 
+    /** The redstone power the block sends towards [direction] (0 to 15); none for most blocks. */
+    protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, net.minecraft.core.Direction direction) { return 0; }
+
+    /** Whether comparators read this block, and what they read (0 to 15). */
+    protected boolean hasAnalogOutputSignal(BlockState state) { return false; }
+
+    protected int getAnalogOutputSignal(BlockState state, Level level, BlockPos pos) { return 0; }
+
     /** The outline of the block, in block units; a full cube unless the block says otherwise (air has none). */
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return properties.air ? Shapes.empty() : Shapes.block();

@@ -61,6 +61,12 @@ public final class BlockState {
         return !canBeReplaced() && Block.isFaceFull(getCollisionShape(level, pos), side);
     }
 
+    public int getSignal(BlockGetter level, BlockPos pos, Direction direction) { return block.getSignal(this, level, pos, direction); }
+
+    public boolean hasAnalogOutputSignal() { return block.hasAnalogOutputSignal(this); }
+
+    public int getAnalogOutputSignal(Level level, BlockPos pos) { return block.getAnalogOutputSignal(this, level, pos); }
+
     public boolean canSurvive(LevelReader level, BlockPos pos) { return block.canSurvive(this, level, pos); }
 
     /** A player uses [stack] on this block, at the face [hit] names. */

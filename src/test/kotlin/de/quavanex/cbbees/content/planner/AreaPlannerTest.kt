@@ -4,25 +4,15 @@ import com.mojang.blaze3d.platform.InputConstants
 import com.simibubi.create.content.schematics.client.SchematicHandler
 import com.simibubi.create.CreateClient
 import de.quavanex.cbbees.SinglePlayer
-import de.quavanex.cbbees.blocks.AllBlocks
-import de.quavanex.cbbees.content.beehive.MechanicalBeehiveBlockEntity
 import de.quavanex.cbbees.content.domain.GlobalJobPool
-import de.quavanex.cbbees.content.logistics.ports.PortBlock
-import de.quavanex.cbbees.content.logistics.ports.PortState
-import de.quavanex.cbbees.content.logistics.ports.PortType
 import de.quavanex.cbbees.items.AllItems
 import de.quavanex.cbbees.registry.AllKeys
 import net.minecraft.core.BlockPos
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.entity.item.ItemEntity
-import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
-import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.Blocks
-import net.minecraft.world.level.block.FaceAttachedHorizontalDirectionalBlock
-import net.minecraft.world.level.block.state.properties.AttachFace
-import net.neoforged.neoforge.capabilities.Capabilities
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -33,33 +23,6 @@ class AreaPlannerTest {
     private val game = SinglePlayer()
     private val level get() = game.level
     private val client get() = game.client
-    private val dropOff = BlockPos(-3, 64, 0)
-    private val supply = BlockPos(-3, 64, 3)
-
-    private fun storage(pos: BlockPos, type: PortType, vararg stacks: ItemStack) {
-        level.setBlockAndUpdate(pos, Blocks.CHEST.defaultBlockState())
-        val chest = level.getCapability(Capabilities.ItemHandler.BLOCK, pos, null)!!
-        stacks.forEachIndexed { slot, stack -> chest.insertItem(slot, stack, false) }
-        level.setBlockAndUpdate(pos.above(), AllBlocks.LOGISTICS_PORT.defaultState.setValue(FaceAttachedHorizontalDirectionalBlock.FACE, AttachFace.FLOOR)
-            .setValue(PortBlock.PORT_TYPE, type).setValue(PortBlock.PORT_STATE, PortState.VALID))
-    }
-
-    private fun count(pos: BlockPos, item: Item): Int {
-        val chest = level.getCapability(Capabilities.ItemHandler.BLOCK, pos, null)!!
-        return (0 until chest.slots).map { chest.getStackInSlot(it) }.filter { it.`is`(item) }.sumOf { it.count }
-    }
-
-    /** A turning hive with two bees; a chest the drops go to, and one the materials come from. */
-    private fun hive(vararg materials: ItemStack) {
-        level.setBlockAndUpdate(BlockPos.ZERO.above(64), AllBlocks.MECHANICAL_BEEHIVE.defaultState)
-        (level.getBlockEntity(BlockPos.ZERO.above(64)) as MechanicalBeehiveBlockEntity).apply {
-            returnBee(AllItems.MECHANICAL_BEE.asStack(2))
-            speed = 32f
-        }
-        storage(dropOff, PortType.INSERT)
-        storage(supply, PortType.EXTRACT, *materials)
-    }
-
     /** Holds [stack] on the server and, as the inventory sync hands it over, on the client. */
     private fun hold(stack: ItemStack) {
         game.player.setItemInHand(InteractionHand.MAIN_HAND, stack)
@@ -74,16 +37,11 @@ class AreaPlannerTest {
         client.click(GLFW.GLFW_MOUSE_BUTTON_RIGHT)
     }
 
-    private fun run(ticks: Int) = repeat(ticks) {
-        game.server.tickServer()
-        client.tick()
-    }
-
     private fun row(z: Int) = (0..2).map { level.getBlockState(BlockPos(it, 65, z)).block }
 
     @Test
     fun theDeconstructionPlannersBoxIsBrokenUndoneAndRedone() {
-        hive(ItemStack(Items.STONE, 2), ItemStack(Items.OAK_PLANKS, 1))
+        game.hive(ItemStack(Items.STONE, 2), ItemStack(Items.OAK_PLANKS, 1))
         val blocks = listOf(Blocks.STONE, Blocks.STONE, Blocks.OAK_PLANKS)
         blocks.forEachIndexed { x, block -> level.setBlockAndUpdate(BlockPos(x, 65, 5), block.defaultBlockState()) }
         hold(AllItems.DECONSTRUCTION_PLANNER.asStack())
@@ -93,22 +51,22 @@ class AreaPlannerTest {
         assertTrue(GlobalJobPool.allJobs.isEmpty(), "one corner starts nothing")
         corner(2)
         client.pressKey(AllKeys.START_ACTION.key.value)
-        run(600)
+        game.run(600)
         assertEquals(List(3) { Blocks.AIR }, row(5), "the bees broke the box")
-        assertEquals(listOf(2, 1), listOf(count(dropOff, Items.STONE), count(dropOff, Items.OAK_PLANKS)), "and brought the drops")
+        assertEquals(listOf(2, 1), listOf(game.count(game.dropOff, Items.STONE), game.count(game.dropOff, Items.OAK_PLANKS)), "and brought the drops")
 
         client.pressKey(AllKeys.UNDO.key.value)
-        run(600)
+        game.run(600)
         assertEquals(blocks, row(5), "UNDO puts them back")
         client.pressKey(AllKeys.REDO.key.value)
-        run(600)
+        game.run(600)
         assertEquals(List(3) { Blocks.AIR }, row(5), "REDO breaks them again")
         game.stop()
     }
 
     @Test
     fun theCopyPlannerBuildsACopyAndTheMasterPlannerGathersItems() {
-        hive(ItemStack(Items.STONE, 2), ItemStack(Items.OAK_PLANKS, 1))
+        game.hive(ItemStack(Items.STONE, 2), ItemStack(Items.OAK_PLANKS, 1))
         val blocks = listOf(Blocks.STONE, Blocks.STONE, Blocks.OAK_PLANKS)
         blocks.forEachIndexed { x, block -> level.setBlockAndUpdate(BlockPos(x, 65, 5), block.defaultBlockState()) }
         hold(AllItems.COPY_PLANNER.asStack())
@@ -119,7 +77,7 @@ class AreaPlannerTest {
         CreateClient.SCHEMATIC_HANDLER.selectTool(SchematicHandler.Tool.MOVE_Y.ordinal)
         repeat(2) { client.scroll(1.0) }
         client.pressKey(AllKeys.START_ACTION.key.value)
-        run(600)
+        game.run(600)
         assertEquals(blocks, (0..2).map { level.getBlockState(BlockPos(it, 67, 5)).block }, "the copy is built where it was placed")
 
         hold(AllItems.MASTER_PLANNER.asStack())
@@ -134,9 +92,9 @@ class AreaPlannerTest {
         corner(2)
         InputConstants.PRESSED.clear()
         client.pressKey(AllKeys.START_ACTION.key.value)
-        run(600)
+        game.run(600)
         assertTrue(items.all { it.isRemoved }, "the Master Planner in Pickup mode gathers the items")
-        assertEquals(4, count(dropOff, Items.SUGAR))
+        assertEquals(4, game.count(game.dropOff, Items.SUGAR))
         game.stop()
     }
 }

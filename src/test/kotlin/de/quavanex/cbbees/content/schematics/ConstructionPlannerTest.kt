@@ -10,14 +10,9 @@ import de.quavanex.cbbees.items.AllItems
 import de.quavanex.cbbees.network.UnselectSchematicPacket
 import net.minecraft.client.gui.GuiGraphics
 import net.minecraft.client.gui.components.AbstractWidget
-import net.minecraft.core.BlockPos
 import net.minecraft.core.Vec3i
-import net.minecraft.nbt.CompoundTag
-import net.minecraft.nbt.NbtIo
 import net.minecraft.world.InteractionHand
-import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.Blocks
-import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate
 import net.neoforged.neoforge.network.PacketDistributor
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -33,14 +28,6 @@ import kotlin.io.path.ExperimentalPathApi
 class ConstructionPlannerTest {
     private val game = SinglePlayer()
     private val client get() = game.client
-
-    private fun saveSchematic(name: String, block: Block) {
-        val corner = BlockPos(0, 64, 5)
-        game.level.setBlockAndUpdate(corner, block.defaultBlockState())
-        game.level.setBlockAndUpdate(corner.east(), block.defaultBlockState())
-        val template = StructureTemplate().apply { fillFromWorld(game.level, corner, Vec3i(2, 1, 1), false, Blocks.AIR) }
-        NbtIo.writeCompressed(template.save(CompoundTag()), CreatePaths.SCHEMATICS_DIR.resolve(name))
-    }
 
     private fun usePlanner() = client.player!!.mainHandItem.item.use(client.level!!, client.player!!, InteractionHand.MAIN_HAND)
 
@@ -61,8 +48,8 @@ class ConstructionPlannerTest {
     fun theChosenSchematicGoesOntoThePlannerFromItsFolder() {
         CreatePaths.SCHEMATICS_DIR.deleteRecursively()
         Files.createDirectories(CreatePaths.SCHEMATICS_DIR)
-        saveSchematic("house.nbt", Blocks.STONE)
-        saveSchematic("tower.nbt", Blocks.OAK_PLANKS)
+        game.saveSchematic("house.nbt", Blocks.STONE, Blocks.STONE)
+        game.saveSchematic("tower.nbt", Blocks.OAK_PLANKS, Blocks.OAK_PLANKS)
         val planner = AllItems.CONSTRUCTION_PLANNER.asStack()
         game.player.setItemInHand(InteractionHand.MAIN_HAND, planner)
         client.player!!.setItemInHand(InteractionHand.MAIN_HAND, planner.copy())

@@ -3,38 +3,25 @@ package de.quavanex.cbbees.content.schematics
 import com.simibubi.create.AllDataComponents
 import com.simibubi.create.CreateClient
 import com.simibubi.create.content.schematics.client.SchematicHandler
-import com.simibubi.create.foundation.utility.CreatePaths
 import de.quavanex.cbbees.SinglePlayer
 import de.quavanex.cbbees.blocks.AllBlocks
-import de.quavanex.cbbees.content.beehive.MechanicalBeehiveBlockEntity
 import de.quavanex.cbbees.content.domain.GlobalJobPool
 import de.quavanex.cbbees.content.domain.built.client.ClientBuiltSchematics
 import de.quavanex.cbbees.content.domain.history.JobHistory
-import de.quavanex.cbbees.content.logistics.ports.PortBlock
-import de.quavanex.cbbees.content.logistics.ports.PortState
-import de.quavanex.cbbees.content.logistics.ports.PortType
 import de.quavanex.cbbees.content.schematics.client.ConstructPrompt
 import de.quavanex.cbbees.items.AllItems
 import de.quavanex.cbbees.network.SelectSchematicPacket
 import de.quavanex.cbbees.registry.AllKeys
 import net.minecraft.core.BlockPos
-import net.minecraft.core.Vec3i
-import net.minecraft.nbt.CompoundTag
-import net.minecraft.nbt.NbtIo
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
 import net.minecraft.world.level.block.Blocks
-import net.minecraft.world.level.block.FaceAttachedHorizontalDirectionalBlock
-import net.minecraft.world.level.block.state.properties.AttachFace
-import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate
-import net.neoforged.neoforge.capabilities.Capabilities
 import net.neoforged.neoforge.network.PacketDistributor
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.lwjgl.glfw.GLFW
-import java.nio.file.Files
 
 /** A player places a chosen schematic with Create's schematic tools, and the hive's bees build it. */
 class SchematicBuildTest {
@@ -55,19 +42,9 @@ class SchematicBuildTest {
         client.tick()
     }
 
-    private fun run(ticks: Int) = repeat(ticks) {
-        game.server.tickServer()
-        client.tick()
-    }
-
     /** Saves the schematic row.nbt (stone, stone, planks along x) and puts the player, holding a planner, before a floor block. */
     private fun saveRowAndStand() {
-        val row = listOf(Blocks.STONE, Blocks.STONE, Blocks.OAK_PLANKS).mapIndexed { i, block -> BlockPos(i, 80, 20).also { level.setBlockAndUpdate(it, block.defaultBlockState()) } }
-        val template = StructureTemplate().apply { fillFromWorld(level, row.first(), Vec3i(3, 1, 1), false, Blocks.AIR) }
-        Files.createDirectories(CreatePaths.SCHEMATICS_DIR)
-        NbtIo.writeCompressed(template.save(CompoundTag()), CreatePaths.SCHEMATICS_DIR.resolve("row.nbt"))
-        row.forEach { level.removeBlock(it, false) }
-
+        game.saveSchematic("row.nbt", Blocks.STONE, Blocks.STONE, Blocks.OAK_PLANKS)
         game.player.setItemInHand(InteractionHand.MAIN_HAND, AllItems.CONSTRUCTION_PLANNER.asStack())
         game.player.setPos(5.5, 64.0, 0.5)
         client.player!!.setPos(5.5, 64.0, 0.5)
@@ -76,21 +53,7 @@ class SchematicBuildTest {
 
     @Test
     fun theBeesBuildTheTurnedSchematicAroundTheBlockInTheWay() {
-        val hive = BlockPos(0, 64, 0)
-        level.setBlockAndUpdate(hive, AllBlocks.MECHANICAL_BEEHIVE.defaultState)
-        (level.getBlockEntity(hive) as MechanicalBeehiveBlockEntity).apply {
-            returnBee(AllItems.MECHANICAL_BEE.asStack(2))
-            speed = 32f
-        }
-        val chest = BlockPos(-3, 64, 0)
-        level.setBlockAndUpdate(chest, Blocks.CHEST.defaultBlockState())
-        level.getCapability(Capabilities.ItemHandler.BLOCK, chest, null)!!.apply {
-            insertItem(0, ItemStack(Items.STONE, 3), false)
-            insertItem(1, ItemStack(Items.OAK_PLANKS, 1), false)
-        }
-        level.setBlockAndUpdate(chest.above(), AllBlocks.LOGISTICS_PORT.defaultState.setValue(FaceAttachedHorizontalDirectionalBlock.FACE, AttachFace.FLOOR)
-            .setValue(PortBlock.PORT_TYPE, PortType.EXTRACT).setValue(PortBlock.PORT_STATE, PortState.VALID))
-
+        game.hive(ItemStack(Items.STONE, 3), ItemStack(Items.OAK_PLANKS, 1))
         saveRowAndStand()
         val inTheWay = BlockPos(5, 64, 4)
         level.setBlockAndUpdate(inTheWay, Blocks.GLASS.defaultBlockState())
@@ -107,7 +70,7 @@ class SchematicBuildTest {
         assertEquals(1, ConstructPrompt.blocksInTheWay)
         client.scroll(-1.0)
         client.click(GLFW.GLFW_MOUSE_BUTTON_RIGHT)
-        run(800)
+        game.run(800)
 
         assertEquals(listOf(Blocks.STONE, Blocks.GLASS, Blocks.OAK_PLANKS), (3..5).map { level.getBlockState(BlockPos(5, 64, it)).block },
             "the turned row is built around the kept glass")
@@ -120,7 +83,7 @@ class SchematicBuildTest {
         handler.selectTool(SchematicHandler.Tool.MOVE_Y.ordinal)
         repeat(3) { client.scroll(1.0) }
         client.pressKey(AllKeys.START_ACTION.key.value)
-        run(300)
+        game.run(300)
         val clipboard = com.simibubi.create.AllBlocks.CLIPBOARD.asStack()
         game.player.setItemInHand(InteractionHand.MAIN_HAND, clipboard)
         client.player!!.setItemInHand(InteractionHand.MAIN_HAND, clipboard.copy())
@@ -133,7 +96,7 @@ class SchematicBuildTest {
         game.player.setItemInHand(InteractionHand.MAIN_HAND, AllItems.CONSTRUCTION_PLANNER.asStack())
         choose()
         client.pressKey(AllKeys.STOP_ACTION.key.value)
-        run(1)
+        game.run(1)
         assertTrue(GlobalJobPool.allJobs.isEmpty(), "STOP_ACTION stops the job")
         game.stop()
     }
