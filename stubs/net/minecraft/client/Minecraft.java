@@ -28,6 +28,7 @@ public class Minecraft {
     /** The block the player looks at within reach (or a miss), as of the last tick. */
     public net.minecraft.world.phys.HitResult hitResult;
     private MinecraftServer singleplayerServer;
+    private com.mojang.brigadier.CommandDispatcher<net.minecraft.commands.CommandSourceStack> clientCommands;
 
     public static Minecraft getInstance() { return INSTANCE; }
 
@@ -44,6 +45,20 @@ public class Minecraft {
         if (newScreen != null) {
             newScreen.added();
             newScreen.init(this, GUI_WIDTH, GUI_HEIGHT);
+        }
+    }
+
+    /**
+     * The player types [message] into chat. A command ("/...") runs on the client's own commands when it is one of
+     * them (NeoForge's client commands), else on the server's; its replies go to the player's chat.
+     */
+    public void chat(String message) {
+        String command = message.startsWith("/") ? message.substring(1) : message;
+        try {
+            clientCommands.execute(command, new net.minecraft.commands.CommandSourceStack(null, player));
+        } catch (com.mojang.brigadier.exceptions.CommandSyntaxException e) {
+            var self = singleplayerServer.getPlayerList().getPlayer(player.getUUID());
+            singleplayerServer.getCommands().performPrefixedCommand(self.createCommandSourceStack(), command);
         }
     }
 
@@ -68,6 +83,8 @@ public class Minecraft {
         player = new LocalPlayer(level, serverPlayer.getGameProfile());
         player.setPos(serverPlayer.position());
         singleplayerServer = serverPlayer.server;
+        clientCommands = new com.mojang.brigadier.CommandDispatcher<>();
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.RegisterClientCommandsEvent(clientCommands));
     }
 
     /** Closes the open screen and leaves the level. */

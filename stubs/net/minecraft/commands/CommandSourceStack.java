@@ -9,14 +9,15 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class CommandSourceStack {
     private final MinecraftServer server;
-    private final ServerPlayer player;
+    private final net.minecraft.world.entity.player.Player player;
 
-    public CommandSourceStack(MinecraftServer server, ServerPlayer player) {
+    /** A command of [player]'s, on the server, or with no [server] on the player's client (NeoForge's client commands). */
+    public CommandSourceStack(MinecraftServer server, net.minecraft.world.entity.player.Player player) {
         this.server = server;
         this.player = player;
     }
 
-    public ServerPlayer getPlayerOrException() throws CommandSyntaxException { return player; }
+    public ServerPlayer getPlayerOrException() throws CommandSyntaxException { return (ServerPlayer) player; }
 
     public MinecraftServer getServer() { return server; }
 

@@ -11,6 +11,11 @@ public class Commands {
 
     public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) { return LiteralArgumentBuilder.literal(name); }
 
+    public static <T> com.mojang.brigadier.builder.RequiredArgumentBuilder<CommandSourceStack, T> argument(String name,
+            com.mojang.brigadier.arguments.ArgumentType<T> type) {
+        return com.mojang.brigadier.builder.RequiredArgumentBuilder.argument(name, type);
+    }
+
     public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
 
     /** Runs [command] without its leading '/'; a failure is sent to the source. */

@@ -41,6 +41,15 @@ public class LiteralArgumentBuilder<S> {
         return arguments.stream().filter(a -> a.literal.equals(word)).findFirst().orElse(null);
     }
 
+    /** The sub-command [word] leads to: the literal of that word, else an argument taking it. */
+    public LiteralArgumentBuilder<S> match(String word) {
+        LiteralArgumentBuilder<S> literal = arguments.stream().filter(a -> a.argumentName() == null && a.literal.equals(word)).findFirst().orElse(null);
+        return literal != null ? literal : arguments.stream().filter(a -> a.argumentName() != null).findFirst().orElse(null);
+    }
+
+    /** The name a word at this node is kept under, for an argument; null for a literal. */
+    public String argumentName() { return null; }
+
     public Command<S> getCommand() { return command; }
 
     public Predicate<S> getRequirement() { return requirement; }

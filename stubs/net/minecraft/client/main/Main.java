@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's single-player launcher: loads the mods as NeoForge does, starts a server with one
 // level and one player, joins the client to it, ticks both for a given number of ticks, then stops (saving the world).
+// The lines of the standard input are the player's chat, and what the server says to the player is printed.
 package net.minecraft.client.main;
 
 import com.mojang.authlib.GameProfile;
@@ -18,7 +19,7 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 public final class Main {
     private Main() {}
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws java.io.IOException {
         int ticks = 100;
         Path world = null;
         for (int i = 0; i < args.length - 1; i++) {
@@ -34,9 +35,21 @@ public final class Main {
         server.getPlayerList().add(player);
         Minecraft client = Minecraft.getInstance();
         client.join(player);
+        java.io.BufferedReader input = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
+        int shown = 0, shownOnClient = 0;
         for (int t = 0; t < ticks; t++) {
+            // The player's chat: each line on the standard input, typed between ticks.
+            while (input.ready()) {
+                String line = input.readLine();
+                if (line == null) break;
+                if (!line.isBlank()) client.chat(line.trim());
+            }
             server.tickServer();
             client.tick();
+            for (var messages = player.receivedMessages(); shown < messages.size(); shown++)
+                System.out.println("[chat] " + messages.get(shown).getString());
+            for (var messages = client.player.receivedMessages(); shownOnClient < messages.size(); shownOnClient++)
+                System.out.println("[chat] " + messages.get(shownOnClient).getString());
         }
         client.leave();
         server.stopServer();

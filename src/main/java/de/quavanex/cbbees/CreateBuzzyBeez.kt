@@ -51,6 +51,8 @@ import de.quavanex.cbbees.content.schematics.client.ConstructPrompt
 import de.quavanex.cbbees.content.schematics.client.ConstructionRenderer
 import de.quavanex.cbbees.content.schematics.client.JobLookOverlay
 import de.quavanex.cbbees.content.schematics.client.PlannerToolInput
+import de.quavanex.cbbees.content.schematics.client.SharedSchematicClientCommand
+import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent
 import de.quavanex.cbbees.network.BeeCarriedItemPacket
 import de.quavanex.cbbees.network.BuiltSchematicsSyncPacket
 import de.quavanex.cbbees.network.CopyAreaPacket
@@ -186,6 +188,7 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
             }))
         }
         gameBus.register(SubLevelNetworkTracker::class.java)
+        gameBus.addListener(RegisterClientCommandsEvent::class.java) { SharedSchematicClientCommand.register(it.dispatcher) }
         gameBus.addListener(ClientTickEvent.Post::class.java) {
             BeeClientTracker.tick()
             BuildModeBar.update()

@@ -17,7 +17,17 @@ class StartTest {
 
     @Test
     fun launcherBootsTheModWithItsConfigs() {
-        Main.main(arrayOf("--ticks", "3"))
+        val out = System.out
+        val printed = java.io.ByteArrayOutputStream()
+        System.setIn("/cbbees debug\n".byteInputStream())
+        System.setOut(java.io.PrintStream(printed, true))
+        try {
+            Main.main(arrayOf("--ticks", "3"))
+        } finally {
+            System.setOut(out)
+            System.setIn(java.io.FileInputStream(java.io.FileDescriptor.`in`))
+        }
+        assertTrue("[chat] Bee debug messages on" in printed.toString(), "a command typed into the launcher answers in chat")
 
         val mod = ModLoader.mods().single { it.modId == CreateBuzzyBeez.MOD_ID }
         assertEquals(

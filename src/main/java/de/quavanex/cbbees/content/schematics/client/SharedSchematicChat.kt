@@ -4,7 +4,10 @@ import com.simibubi.create.CreateClient
 import de.quavanex.cbbees.network.RequestSharedSchematicPacket
 import de.quavanex.cbbees.network.SharedSchematicPacket
 import java.io.ByteArrayOutputStream
+import net.createmod.catnip.gui.ScreenOpener
 import net.minecraft.client.Minecraft
+import net.minecraft.client.gui.GuiGraphics
+import net.minecraft.client.gui.screens.Screen
 import net.minecraft.network.chat.Component
 import net.neoforged.api.distmarker.Dist
 import net.neoforged.api.distmarker.OnlyIn
@@ -38,10 +41,17 @@ object SharedSchematicChat {
         Minecraft.getInstance().player?.displayClientMessage(Component.translatable("message.cbbees.share.saved", file), false)
     }
 
-    /** Loads the preview of the shared schematic [id]; false when no such schematic was shared. */
+    /** Shows the preview of the shared schematic [id]; false when no such schematic was shared. */
     fun open(id: String): Boolean {
         SchematicPreviewRenderer.loadFromNbtBytes(id, received[id] ?: return false)
+        ScreenOpener.open(PreviewScreen(id))
         return true
+    }
+
+    /** A shared schematic's preview, filling the screen. */
+    private class PreviewScreen(private val id: String) : Screen(Component.translatable("message.cbbees.share.open.hover")) {
+        override fun render(graphics: GuiGraphics, mouseX: Int, mouseY: Int, partialTick: Float) =
+            SchematicPreviewRenderer.renderPreview(id, graphics, 0, 0, width, height, -30f, 45f, 1f)
     }
 
     /** Asks the server for the shared schematic [id] to save it; false when no such schematic was shared. */

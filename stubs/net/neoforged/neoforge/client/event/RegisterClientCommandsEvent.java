@@ -1,0 +1,15 @@
+// Stand-in for NeoForge's RegisterClientCommandsEvent: posted on the game bus when the client joins a server, for the
+// commands the client runs itself.
+package net.neoforged.neoforge.client.event;
+
+import com.mojang.brigadier.CommandDispatcher;
+import net.minecraft.commands.CommandSourceStack;
+import net.neoforged.bus.api.Event;
+
+public class RegisterClientCommandsEvent extends Event {
+    private final CommandDispatcher<CommandSourceStack> dispatcher;
+
+    public RegisterClientCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher) { this.dispatcher = dispatcher; }
+
+    public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
+}
