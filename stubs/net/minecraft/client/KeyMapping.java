@@ -29,6 +29,9 @@ public class KeyMapping {
 
     public Component getTranslatedKeyMessage() { return Component.literal(key.getName()); }
 
+    /** Whether the bound key is held down. */
+    public boolean isDown() { return InputConstants.PRESSED.contains(key.getValue()); }
+
     public boolean matches(int keysym, int scancode) { return keysym == key.getValue(); }
 
     /** Takes one click of the key, false when there is none left. */

@@ -27,6 +27,12 @@ public class Minecraft {
     public final com.mojang.blaze3d.platform.Window window = new com.mojang.blaze3d.platform.Window();
     /** The block the player looks at within reach (or a miss), as of the last tick. */
     public net.minecraft.world.phys.HitResult hitResult;
+    private net.minecraft.world.entity.Entity cameraEntity;
+
+    /** The entity the camera looks from: the player, or another (a drone). */
+    public void setCameraEntity(net.minecraft.world.entity.Entity entity) { cameraEntity = entity; }
+
+    public net.minecraft.world.entity.Entity getCameraEntity() { return cameraEntity != null ? cameraEntity : player; }
     private MinecraftServer singleplayerServer;
     private com.mojang.brigadier.CommandDispatcher<net.minecraft.commands.CommandSourceStack> clientCommands;
 
@@ -81,6 +87,7 @@ public class Minecraft {
     public void join(ServerPlayer serverPlayer) {
         level = new ClientLevel(serverPlayer.serverLevel());
         player = new LocalPlayer(level, serverPlayer.getGameProfile());
+        cameraEntity = null;
         player.setPos(serverPlayer.position());
         singleplayerServer = serverPlayer.server;
         clientCommands = new com.mojang.brigadier.CommandDispatcher<>();
@@ -98,7 +105,7 @@ public class Minecraft {
     public void tick() {
         if (player != null) {
             var eye = player.getEyePosition();
-            gameRenderer.mainCamera.position = eye;
+            gameRenderer.mainCamera.position = getCameraEntity() == player ? eye : getCameraEntity().position();
             hitResult = level.clip(new net.minecraft.world.level.ClipContext(eye, eye.add(player.getLookAngle().scale(player.blockInteractionRange())),
                     net.minecraft.world.level.ClipContext.Block.OUTLINE, net.minecraft.world.level.ClipContext.Fluid.NONE, player));
         }

@@ -23,6 +23,9 @@ public class ClientLevel extends Level {
     public BlockEntity getBlockEntity(BlockPos pos) { return source.getBlockEntity(pos); }
 
     @Override
+    public net.minecraft.world.entity.Entity getEntity(int id) { return source.getEntity(id); }
+
+    @Override
     public long getGameTime() { return source.getGameTime(); }
 
     @Override

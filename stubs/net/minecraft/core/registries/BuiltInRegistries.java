@@ -28,6 +28,7 @@ public final class BuiltInRegistries {
             registry(new MappedRegistry<>(Registries.BLOCK_ENTITY_TYPE, null));
     public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE =
             registry(new MappedRegistry<>(Registries.DATA_COMPONENT_TYPE, null));
+    public static final Registry<net.minecraft.world.entity.EntityType<?>> ENTITY_TYPE = registry(new MappedRegistry<>(Registries.ENTITY_TYPE, null));
     public static final Registry<RecipeType<?>> RECIPE_TYPE = registry(new MappedRegistry<>(Registries.RECIPE_TYPE, null));
     public static final Registry<RecipeSerializer<?>> RECIPE_SERIALIZER =
             registry(new MappedRegistry<>(Registries.RECIPE_SERIALIZER, null));

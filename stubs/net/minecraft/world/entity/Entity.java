@@ -16,8 +16,41 @@ public abstract class Entity {
     private float yRot;
     private float xRot;
 
+    private static int nextId;
+    private final int id = ++nextId;
+    /** Moves through blocks. */
+    public boolean noPhysics;
+    private boolean noGravity;
+
     protected Entity(Level level) {
         this.level = level;
+    }
+
+    protected Entity(EntityType<?> type, Level level) {
+        this(level);
+        defineSynchedData(new net.minecraft.network.syncher.SynchedEntityData.Builder());
+    }
+
+    /** The entity's number in its level, which the client knows it by. */
+    public int getId() { return id; }
+
+    public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
+
+    public boolean isNoGravity() { return noGravity; }
+
+    protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {}
+
+    /** The client moves its copy towards a position the server sent, over [steps] ticks. */
+    public void lerpTo(double x, double y, double z, float yRot, float xRot, int steps) {}
+
+    protected void readAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {}
+
+    protected void addAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {}
+
+    public void moveTo(double x, double y, double z, float yRot, float xRot) {
+        setPos(x, y, z);
+        this.yRot = yRot;
+        this.xRot = xRot;
     }
 
     public Level level() { return level; }

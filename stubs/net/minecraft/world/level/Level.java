@@ -81,7 +81,7 @@ public abstract class Level implements LevelAccessor {
         double t = 0;
         while (t <= 1) {
             BlockPos pos = new BlockPos(cell[0], cell[1], cell[2]);
-            if (context.stopsAt(getBlockState(pos)))
+            if (context.stopsAt(getBlockState(pos), this, pos))
                 return new net.minecraft.world.phys.BlockHitResult(from.add(d.scale(t)), face == null ? Direction.UP : face, pos, face == null);
             int a = next[0] < next[1] ? (next[0] < next[2] ? 0 : 2) : (next[1] < next[2] ? 1 : 2);
             t = next[a];
@@ -182,6 +182,29 @@ public abstract class Level implements LevelAccessor {
     public <T, C> T getCapability(BlockCapability<T, C> cap, BlockPos pos, @Nullable C context) {
         return cap.getCapability(this, pos, null, null, context);
     }
+
+    /** The entity numbered [id], or null. */
+    public Entity getEntity(int id) {
+        for (Entity e : entities) if (e.getId() == id && !e.isRemoved()) return e;
+        return null;
+    }
+
+    /** The player [id] on this level's server, or null. */
+    public net.minecraft.world.entity.player.Player getPlayerByUUID(java.util.UUID id) {
+        return getServer() == null ? null : getServer().getPlayerList().getPlayer(id);
+    }
+
+    /** The height above the highest block at column ([x], [z]) that stops movement; the bottom of the level over none. */
+    public int getHeight(net.minecraft.world.level.levelgen.Heightmap.Types type, int x, int z) {
+        int top = -64;
+        for (Map.Entry<BlockPos, BlockState> block : blocks.entrySet()) {
+            BlockPos pos = block.getKey();
+            if (pos.getX() == x && pos.getZ() == z && !block.getValue().getCollisionShape(this, pos).isEmpty()) top = Math.max(top, pos.getY() + 1);
+        }
+        return top;
+    }
+
+    public int getMaxBuildHeight() { return 320; }
 
     public boolean addFreshEntity(Entity entity) {
         entity.setLevel(this);

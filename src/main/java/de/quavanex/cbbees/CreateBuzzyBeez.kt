@@ -23,11 +23,6 @@ import de.quavanex.cbbees.content.domain.history.client.JobHistoryClientEvents
 import de.quavanex.cbbees.content.planner.client.MasterPlannerClientEvents
 import de.quavanex.cbbees.content.planner.client.MasterPlannerDecorator
 import de.quavanex.cbbees.content.planner.client.PlannerClientEvents
-import de.quavanex.cbbees.network.CyclePlannerPacket
-import de.quavanex.cbbees.network.DeployerSettingsPacket
-import de.quavanex.cbbees.network.ProgramSchematicPacket
-import de.quavanex.cbbees.network.JobHistoryPacket
-import de.quavanex.cbbees.network.StartPickupPacket
 import net.neoforged.neoforge.client.event.RegisterItemDecorationsEvent
 import de.quavanex.cbbees.gametest.construction.MissingMaterialsTests
 import de.quavanex.cbbees.gametest.deconstruction.BreakSpeedTests
@@ -53,31 +48,14 @@ import de.quavanex.cbbees.content.schematics.client.JobLookOverlay
 import de.quavanex.cbbees.content.schematics.client.PlannerToolInput
 import de.quavanex.cbbees.content.schematics.client.SharedSchematicClientCommand
 import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent
-import de.quavanex.cbbees.network.BeeCarriedItemPacket
-import de.quavanex.cbbees.network.BuiltSchematicsSyncPacket
-import de.quavanex.cbbees.network.CopyAreaPacket
-import de.quavanex.cbbees.network.PrintSchematicPacket
-import de.quavanex.cbbees.network.RemoveBuildPacket
-import de.quavanex.cbbees.network.RequestPlayerJobsPacket
-import de.quavanex.cbbees.network.StartConstructionPacket
-import de.quavanex.cbbees.network.StartDeconstructionPacket
-import de.quavanex.cbbees.network.StopTasksPacket
 import de.quavanex.cbbees.network.WriteMissingToClipboardPacket
-import de.quavanex.cbbees.network.BeeCheckpointConfirmPacket
-import de.quavanex.cbbees.network.BeeFlightPlanPacket
-import de.quavanex.cbbees.network.BeeRemovePacket
-import de.quavanex.cbbees.network.ConfigureZapperShapePacket
-import de.quavanex.cbbees.network.HiveJobsSyncPacket
-import de.quavanex.cbbees.network.RequestSharedSchematicPacket
-import de.quavanex.cbbees.network.SelectSchematicPacket
-import de.quavanex.cbbees.network.ShareSchematicPacket
-import de.quavanex.cbbees.network.SharedSchematicPacket
-import de.quavanex.cbbees.network.UnselectSchematicPacket
-import de.quavanex.cbbees.network.SetWaggleAddressPacket
 import de.quavanex.cbbees.registry.AllBlockEntityTypes
 import de.quavanex.cbbees.registry.AllCBeesRecipeTypes
 import de.quavanex.cbbees.registry.AllDataComponents
+import de.quavanex.cbbees.registry.AllEntityTypes
 import de.quavanex.cbbees.registry.AllKeys
+import de.quavanex.cbbees.network.AllPackets
+import de.quavanex.cbbees.content.drone.client.DroneViewClientState
 import de.quavanex.cbbees.registry.REGISTRATE
 import net.minecraft.commands.Commands
 import net.minecraft.network.chat.Component
@@ -124,36 +102,9 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
         AllItems.register()
         AllDataComponents.register(modBus)
         AllCBeesRecipeTypes.register(modBus)
+        AllEntityTypes.register(modBus)
         modBus.addListener(RegisterCapabilitiesEvent::class.java, AllBlockEntityTypes::registerCapabilities)
-        modBus.addListener(RegisterPayloadHandlersEvent::class.java) { event ->
-            val registrar = event.registrar("ccr")
-            registrar.playToServer(SetWaggleAddressPacket.TYPE, SetWaggleAddressPacket.STREAM_CODEC, SetWaggleAddressPacket::handle)
-            registrar.playToClient(HiveJobsSyncPacket.TYPE, HiveJobsSyncPacket.STREAM_CODEC, HiveJobsSyncPacket::handle)
-            registrar.playToClient(BeeFlightPlanPacket.TYPE, BeeFlightPlanPacket.STREAM_CODEC, BeeFlightPlanPacket::handle)
-            registrar.playToClient(BeeRemovePacket.TYPE, BeeRemovePacket.STREAM_CODEC, BeeRemovePacket::handle)
-            registrar.playToClient(BeeCheckpointConfirmPacket.TYPE, BeeCheckpointConfirmPacket.STREAM_CODEC, BeeCheckpointConfirmPacket::handle)
-            registrar.playToClient(BeeCarriedItemPacket.TYPE, BeeCarriedItemPacket.STREAM_CODEC, BeeCarriedItemPacket::handle)
-            registrar.playToServer(ConfigureZapperShapePacket.TYPE, ConfigureZapperShapePacket.STREAM_CODEC, ConfigureZapperShapePacket::handle)
-            registrar.playToServer(SelectSchematicPacket.TYPE, SelectSchematicPacket.STREAM_CODEC, SelectSchematicPacket::handle)
-            registrar.playToServer(UnselectSchematicPacket.TYPE, UnselectSchematicPacket.STREAM_CODEC, UnselectSchematicPacket::handle)
-            registrar.playToServer(ShareSchematicPacket.TYPE, ShareSchematicPacket.STREAM_CODEC, ShareSchematicPacket::handle)
-            registrar.playToServer(RequestSharedSchematicPacket.TYPE, RequestSharedSchematicPacket.STREAM_CODEC, RequestSharedSchematicPacket::handle)
-            registrar.playToClient(SharedSchematicPacket.TYPE, SharedSchematicPacket.STREAM_CODEC, SharedSchematicPacket::handle)
-            registrar.playToServer(StartConstructionPacket.TYPE, StartConstructionPacket.STREAM_CODEC, StartConstructionPacket::handle)
-            registrar.playToServer(StartDeconstructionPacket.TYPE, StartDeconstructionPacket.STREAM_CODEC, StartDeconstructionPacket::handle)
-            registrar.playToServer(StopTasksPacket.TYPE, StopTasksPacket.STREAM_CODEC, StopTasksPacket::handle)
-            registrar.playToServer(PrintSchematicPacket.TYPE, PrintSchematicPacket.STREAM_CODEC, PrintSchematicPacket::handle)
-            registrar.playToServer(CopyAreaPacket.TYPE, CopyAreaPacket.STREAM_CODEC, CopyAreaPacket::handle)
-            registrar.playToServer(RemoveBuildPacket.TYPE, RemoveBuildPacket.STREAM_CODEC, RemoveBuildPacket::handle)
-            registrar.playToServer(RequestPlayerJobsPacket.TYPE, RequestPlayerJobsPacket.STREAM_CODEC, RequestPlayerJobsPacket::handle)
-            registrar.playToServer(WriteMissingToClipboardPacket.TYPE, WriteMissingToClipboardPacket.STREAM_CODEC, WriteMissingToClipboardPacket::handle)
-            registrar.playToServer(CyclePlannerPacket.TYPE, CyclePlannerPacket.STREAM_CODEC, CyclePlannerPacket::handle)
-            registrar.playToServer(JobHistoryPacket.TYPE, JobHistoryPacket.STREAM_CODEC, JobHistoryPacket::handle)
-            registrar.playToServer(StartPickupPacket.TYPE, StartPickupPacket.STREAM_CODEC, StartPickupPacket::handle)
-            registrar.playToServer(ProgramSchematicPacket.TYPE, ProgramSchematicPacket.STREAM_CODEC, ProgramSchematicPacket::handle)
-            registrar.playToServer(DeployerSettingsPacket.TYPE, DeployerSettingsPacket.STREAM_CODEC, DeployerSettingsPacket::handle)
-            registrar.playToClient(BuiltSchematicsSyncPacket.TYPE, BuiltSchematicsSyncPacket.STREAM_CODEC, BuiltSchematicsSyncPacket::handle)
-        }
+        modBus.addListener(RegisterPayloadHandlersEvent::class.java, AllPackets::register)
         modBus.addListener(RegisterKeyMappingsEvent::class.java, AllKeys::register)
         modBus.addListener(RegisterGuiLayersEvent::class.java) { event ->
             event.registerAboveAll(asResource("build_mode_bar")) { graphics, _ -> if (ConstructPrompt.isOpen) BuildModeBar.render(graphics) }
@@ -193,6 +144,7 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
             BeeClientTracker.tick()
             BuildModeBar.update()
             JobLookOverlay.tick()
+            DroneViewClientState.tick()
         }
         gameBus.register(ConstructPrompt::class.java)
         gameBus.register(PlannerClientEvents::class.java)

@@ -34,6 +34,9 @@ public final class NetworkRegistry {
             throw new IllegalStateException("Payload " + type.id() + " is already registered " + flow);
     }
 
+    /** The ids of the payloads registered to travel [flow]. */
+    public static java.util.Set<ResourceLocation> registered(PacketFlow flow) { return REGISTRATIONS.get(flow).keySet(); }
+
     /** True when payloads of [type] may travel [flow]. */
     public static boolean isRegistered(PacketFlow flow, CustomPacketPayload.Type<?> type) {
         return REGISTRATIONS.get(flow).containsKey(type.id());
@@ -47,6 +50,11 @@ public final class NetworkRegistry {
     public static void deliver(PacketFlow flow, CustomPacketPayload payload, Player receiver, HolderLookup.Provider registries) {
         CustomPacketPayload decoded = roundTrip(registration(flow, payload), payload, registries);
         if (receiver != null) handle(flow, decoded, receiver);
+    }
+
+    /** [payload] encoded with the codec registered for [flow], and decoded again. */
+    public static CustomPacketPayload roundTrip(PacketFlow flow, CustomPacketPayload payload, HolderLookup.Provider registries) {
+        return roundTrip(registration(flow, payload), payload, registries);
     }
 
     private static Registration<?> registration(PacketFlow flow, CustomPacketPayload payload) {

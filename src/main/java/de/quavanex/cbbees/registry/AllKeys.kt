@@ -14,7 +14,8 @@ object AllKeys {
     val FREE_AIM = KeyMapping("key.cbbees.free_aim", GLFW.GLFW_KEY_X, CATEGORY)
     val UNDO = KeyMapping("key.cbbees.undo", GLFW.GLFW_KEY_Z, CATEGORY)
     val REDO = KeyMapping("key.cbbees.redo", GLFW.GLFW_KEY_Y, CATEGORY)
+    val DRONE_VIEW = KeyMapping("key.cbbees.drone_view", GLFW.GLFW_KEY_V, CATEGORY)
 
     fun register(event: RegisterKeyMappingsEvent) =
-        listOf(START_ACTION, STOP_ACTION, PROGRAM_ACTION, FREE_AIM, UNDO, REDO).forEach(event::register)
+        listOf(START_ACTION, STOP_ACTION, PROGRAM_ACTION, FREE_AIM, UNDO, REDO, DRONE_VIEW).forEach(event::register)
 }

@@ -6,6 +6,7 @@ package com.simibubi.create.content.schematics.client;
 
 import com.simibubi.create.AllDataComponents;
 import com.simibubi.create.content.schematics.SchematicItem;
+import de.quavanex.cbbees.content.drone.client.DroneAim;
 import de.quavanex.cbbees.content.planner.AllPlanners;
 import de.quavanex.cbbees.content.schematics.client.PlacementTool;
 import de.quavanex.cbbees.content.schematics.client.PlacementTools;
@@ -76,8 +77,12 @@ public class SchematicHandler {
     public boolean onMouseInput(int button, boolean pressed) {
         Minecraft mc = Minecraft.getInstance();
         if (!isActive() || !pressed || button != GLFW.GLFW_MOUSE_BUTTON_RIGHT || mc.player.isShiftKeyDown()) return false;
-        if (tool == Tool.DEPLOY && mc.hitResult instanceof BlockHitResult hit && hit.getType() == HitResult.Type.BLOCK) {
-            item.set(AllDataComponents.SCHEMATIC_ANCHOR, hit.getBlockPos().relative(hit.getDirection()));
+        // The mod's mixin: in drone view the schematic goes where the drone looks (DroneAim.current).
+        DroneAim.Result droneAim = DroneAim.current(false, 0);
+        BlockPos target = droneAim != null ? droneAim.getTarget()
+                : mc.hitResult instanceof BlockHitResult hit && hit.getType() == HitResult.Type.BLOCK ? hit.getBlockPos().relative(hit.getDirection()) : null;
+        if (tool == Tool.DEPLOY && target != null) {
+            item.set(AllDataComponents.SCHEMATIC_ANCHOR, target);
             item.set(AllDataComponents.SCHEMATIC_DEPLOYED, true);
             tool = Tool.MOVE;
             tick();

@@ -13,5 +13,19 @@ public class SchematicTransformation {
 
     public BlockPos getAnchor() { return anchor; }
 
+    /** [world] in the schematic's own space: relative to the anchor, the turn and the mirror undone. */
+    public net.minecraft.world.phys.Vec3 toLocalSpace(net.minecraft.world.phys.Vec3 world) {
+        double x = world.x - anchor.getX(), z = world.z - anchor.getZ(), turnedX = x;
+        switch (rotation) {
+            case CLOCKWISE_90 -> { x = z; z = -turnedX; }
+            case CLOCKWISE_180 -> { x = -x; z = -z; }
+            case COUNTERCLOCKWISE_90 -> { x = -z; z = turnedX; }
+            default -> {}
+        }
+        if (mirror == Mirror.LEFT_RIGHT) z = -z;
+        if (mirror == Mirror.FRONT_BACK) x = -x;
+        return new net.minecraft.world.phys.Vec3(x, world.y - anchor.getY(), z);
+    }
+
     public StructurePlaceSettings toSettings() { return new StructurePlaceSettings().setRotation(rotation).setMirror(mirror); }
 }

@@ -5,6 +5,7 @@ import com.simibubi.create.AllSoundEvents
 import com.simibubi.create.AllSpecialTextures
 import com.simibubi.create.foundation.utility.RaycastHelper
 
+import de.quavanex.cbbees.content.drone.client.DroneAim
 import de.quavanex.cbbees.registry.AllKeys
 
 import net.createmod.catnip.animation.AnimationTickHolder
@@ -127,7 +128,8 @@ object AreaSelector {
         AreaSelection.discardIfLeft(level)
 
         if (AreaSelection.secondPos == null) {
-            AreaSelection.selectedPos = if (isFreeAimDown()) {
+            val droneAim = DroneAim.current(isFreeAimDown(), AreaSelection.range)
+            AreaSelection.selectedPos = if (droneAim != null) droneAim.target else if (isFreeAimDown()) {
                 val pos = player.getEyePosition(AnimationTickHolder.getPartialTicks())
                 BlockPos.containing(pos.add(player.lookAngle.scale(AreaSelection.range.toDouble())))
             } else {
