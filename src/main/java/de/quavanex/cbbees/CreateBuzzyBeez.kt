@@ -2,7 +2,12 @@ package de.quavanex.cbbees
 
 import de.quavanex.cbbees.blocks.AllBlocks
 import de.quavanex.cbbees.compat.sable.SubLevelNetworkTracker
+import de.quavanex.cbbees.compat.ae2.AE2Compat
+import de.quavanex.cbbees.compat.refinedstorage.RefinedStorageCompat
 import de.quavanex.cbbees.config.CBBeesClientConfig
+import de.quavanex.cbbees.gametest.compat.AE2SchematicTests
+import de.quavanex.cbbees.gametest.compat.RefinedStorageSchematicTests
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent
 import de.quavanex.cbbees.config.CBBeesConfig
 import de.quavanex.cbbees.content.bee.client.BeeClientTracker
 import de.quavanex.cbbees.content.bee.debug.BeeDebug
@@ -113,7 +118,15 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
         }
         modBus.addListener(RegisterItemDecorationsEvent::class.java) { it.register(AllItems.MASTER_PLANNER, MasterPlannerDecorator) }
         modBus.addListener(GatherDataEvent::class.java, CCRDatagen::gatherData)
-        modBus.addListener(RegisterGameTestsEvent::class.java) { event -> GAME_TESTS.forEach(event::register) }
+        modBus.addListener(RegisterGameTestsEvent::class.java) { event ->
+            GAME_TESTS.forEach(event::register)
+            if (AE2Compat.isLoaded) event.register(AE2SchematicTests::class.java)
+            if (RefinedStorageCompat.isLoaded) event.register(RefinedStorageSchematicTests::class.java)
+        }
+        modBus.addListener(FMLCommonSetupEvent::class.java) {
+            AE2Compat.register()
+            RefinedStorageCompat.register()
+        }
 
         val gameBus = NeoForge.EVENT_BUS
         gameBus.addListener(ServerAboutToStartEvent::class.java, GameTestSandbox::onServerAboutToStart)

@@ -23,9 +23,16 @@ public final class BlockHelper {
         }
     }
 
-    /** The data to store with a schematic block: null without a block entity, else the block entity saved. */
+    /**
+     * The data to store with a schematic block: null without a block entity, else what the safe writer registered for its
+     * type writes, or the block entity saved.
+     */
     public static CompoundTag prepareBlockEntityData(Level level, BlockState state, BlockEntity be) {
         if (be == null) return null;
-        return be.saveWithoutMetadata(level.registryAccess());
+        var writer = com.simibubi.create.api.schematic.nbt.SafeNbtWriterRegistry.REGISTRY.get(be.getType());
+        if (writer == null) return be.saveWithoutMetadata(level.registryAccess());
+        CompoundTag safe = new CompoundTag();
+        writer.writeSafe(be, safe, level.registryAccess());
+        return safe;
     }
 }

@@ -35,13 +35,15 @@ public class ItemRequirement {
     public boolean isInvalid() { return this == INVALID; }
 
     /**
-     * What building [state] takes: nothing for air and fluids; for a belt segment a belt connector on its START
+     * What building [state] takes: nothing for air and fluids; what a requirement registered for the block says; for a belt segment a belt connector on its START
      * segment and a shaft on every segment that holds one (START, END and PULLEY); otherwise one of the block's
      * item, or INVALID when the block has no item.
      */
     public static ItemRequirement of(BlockState state, BlockEntity be) {
         Block block = state.getBlock();
         if (state.isAir() || block instanceof LiquidBlock) return NONE;
+        var registered = com.simibubi.create.api.schematic.requirement.SchematicRequirementRegistries.BLOCKS.get(block);
+        if (registered != null) return registered.getRequiredItems(state, be);
         if (block instanceof BeltBlock) {
             BeltPart part = state.getValue(BeltBlock.PART);
             List<ItemStack> items = new ArrayList<>();
