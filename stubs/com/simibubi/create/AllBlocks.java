@@ -37,6 +37,7 @@ public final class AllBlocks {
     public static final BlockEntry<CreativeCrateBlock> CREATIVE_CRATE =
             register("creative_crate", new CreativeCrateBlock(Properties.of().strength(2.0f)), true);
 
+    public static final BlockEntry<Block> ANDESITE_CASING = register("andesite_casing", new Block(Properties.of().strength(2.0f)), true);
     public static final BlockEntry<Block> CLIPBOARD = register("clipboard", new Block(Properties.of().strength(0.5f)), true);
 
     private static <T extends Block> BlockEntry<T> register(String path, T block, boolean withItem) {

@@ -22,6 +22,7 @@ public final class AllItems {
     public static final ItemEntry<Item> BRASS_SHEET = register("brass_sheet", new Item(new Item.Properties()));
     public static final ItemEntry<Item> BRASS_INGOT = register("brass_ingot", new Item(new Item.Properties()));
     public static final ItemEntry<Item> PRECISION_MECHANISM = register("precision_mechanism", new Item(new Item.Properties()));
+    public static final ItemEntry<Item> GOGGLES = register("goggles", new Item(new Item.Properties().stacksTo(1)));
     public static final ItemEntry<Item> SCHEMATIC = register("schematic", new Item(new Item.Properties().stacksTo(1)));
     public static final ItemEntry<Item> SCHEMATIC_AND_QUILL = register("schematic_and_quill", new Item(new Item.Properties().stacksTo(1)));
 

@@ -31,6 +31,8 @@ public final class Items {
     public static final Item BUCKET = item("bucket", new Item(new Item.Properties().stacksTo(16)));
     public static final Item WATER_BUCKET = item("water_bucket", new Item(new Item.Properties().stacksTo(1)));
 
+    public static final Item WHEAT = item("wheat", new Item(new Item.Properties()));
+    public static final Item REDSTONE = item("redstone", new Item(new Item.Properties()));
     public static final Item CHEST = block(Blocks.CHEST);
 
     static {

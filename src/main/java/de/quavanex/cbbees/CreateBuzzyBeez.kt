@@ -8,6 +8,9 @@ import de.quavanex.cbbees.config.CBBeesClientConfig
 import de.quavanex.cbbees.gametest.compat.AE2SchematicTests
 import de.quavanex.cbbees.gametest.compat.RefinedStorageSchematicTests
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent
+import net.createmod.ponder.foundation.PonderIndex
+import de.quavanex.cbbees.ponder.CBBeesPonderPlugin
 import de.quavanex.cbbees.config.CBBeesConfig
 import de.quavanex.cbbees.content.bee.client.BeeClientTracker
 import de.quavanex.cbbees.content.bee.debug.BeeDebug
@@ -123,6 +126,7 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
             if (AE2Compat.isLoaded) event.register(AE2SchematicTests::class.java)
             if (RefinedStorageCompat.isLoaded) event.register(RefinedStorageSchematicTests::class.java)
         }
+        modBus.addListener(FMLClientSetupEvent::class.java) { PonderIndex.addPlugin(CBBeesPonderPlugin()) }
         modBus.addListener(FMLCommonSetupEvent::class.java) {
             AE2Compat.register()
             RefinedStorageCompat.register()
