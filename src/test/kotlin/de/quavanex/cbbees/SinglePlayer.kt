@@ -26,10 +26,17 @@ import net.neoforged.fml.ModLoader
 import net.neoforged.neoforge.capabilities.Capabilities
 import java.nio.file.Files
 import java.util.UUID
+import kotlin.io.path.ExperimentalPathApi
+import kotlin.io.path.deleteRecursively
 
-/** A single-player game as the launcher starts it: the mod loaded, a server with the player "Dev", and the client joined as them. */
+/**
+ * A single-player game as the launcher starts it, in a game directory with no schematics yet: the mod loaded, a
+ * server with the player "Dev", and the client joined as them.
+ */
+@OptIn(ExperimentalPathApi::class)
 class SinglePlayer {
     val server = MinecraftServer().also {
+        CreatePaths.SCHEMATICS_DIR.deleteRecursively()
         ModLoader.load()
         it.start()
     }

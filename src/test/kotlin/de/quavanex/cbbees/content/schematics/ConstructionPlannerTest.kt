@@ -20,11 +20,8 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.lwjgl.glfw.GLFW
 import java.nio.file.Files
-import kotlin.io.path.deleteRecursively
-import kotlin.io.path.ExperimentalPathApi
 
 /** A player sorts their schematics into folders in the Construction Planner's browser and chooses one for the planner. */
-@OptIn(ExperimentalPathApi::class)
 class ConstructionPlannerTest {
     private val game = SinglePlayer()
     private val client get() = game.client
@@ -46,8 +43,6 @@ class ConstructionPlannerTest {
 
     @Test
     fun theChosenSchematicGoesOntoThePlannerFromItsFolder() {
-        CreatePaths.SCHEMATICS_DIR.deleteRecursively()
-        Files.createDirectories(CreatePaths.SCHEMATICS_DIR)
         game.saveSchematic("house.nbt", Blocks.STONE, Blocks.STONE)
         game.saveSchematic("tower.nbt", Blocks.OAK_PLANKS, Blocks.OAK_PLANKS)
         val planner = AllItems.CONSTRUCTION_PLANNER.asStack()

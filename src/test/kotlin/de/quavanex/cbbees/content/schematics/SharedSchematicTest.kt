@@ -15,12 +15,9 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import java.nio.file.Files
 import java.util.UUID
-import kotlin.io.path.ExperimentalPathApi
-import kotlin.io.path.deleteRecursively
 import kotlin.io.path.name
 
 /** A player shares a schematic from the browser; another sees it announced, previews it and saves it. */
-@OptIn(ExperimentalPathApi::class)
 class SharedSchematicTest {
     private val game = SinglePlayer()
     private val client get() = game.client
@@ -33,7 +30,6 @@ class SharedSchematicTest {
 
     @Test
     fun aSharedSchematicIsAnnouncedPreviewedAndSaved() {
-        CreatePaths.SCHEMATICS_DIR.deleteRecursively()
         val other = ServerPlayer(game.server, game.level, GameProfile(UUID.randomUUID(), "Ann")).also(game.server.playerList::add)
         game.saveSchematic("house.nbt", Blocks.STONE, Blocks.OAK_PLANKS)
         client.player!!.setItemInHand(InteractionHand.MAIN_HAND, AllItems.CONSTRUCTION_PLANNER.asStack())
