@@ -39,11 +39,17 @@ class AreaPlannerTest {
 
     private fun row(z: Int) = (0..2).map { level.getBlockState(BlockPos(it, 65, z)).block }
 
+    private val blocks = listOf(Blocks.STONE, Blocks.STONE, Blocks.OAK_PLANKS)
+
+    /** A hive with the materials of [blocks], and [blocks] in a row along x. */
+    private fun hiveAndRow() {
+        game.hive(ItemStack(Items.STONE, 2), ItemStack(Items.OAK_PLANKS, 1))
+        blocks.forEachIndexed { x, block -> level.setBlockAndUpdate(BlockPos(x, 65, 5), block.defaultBlockState()) }
+    }
+
     @Test
     fun theDeconstructionPlannersBoxIsBrokenUndoneAndRedone() {
-        game.hive(ItemStack(Items.STONE, 2), ItemStack(Items.OAK_PLANKS, 1))
-        val blocks = listOf(Blocks.STONE, Blocks.STONE, Blocks.OAK_PLANKS)
-        blocks.forEachIndexed { x, block -> level.setBlockAndUpdate(BlockPos(x, 65, 5), block.defaultBlockState()) }
+        hiveAndRow()
         hold(AllItems.DECONSTRUCTION_PLANNER.asStack())
 
         corner(0)
@@ -66,9 +72,7 @@ class AreaPlannerTest {
 
     @Test
     fun theCopyPlannerBuildsACopyAndTheMasterPlannerGathersItems() {
-        game.hive(ItemStack(Items.STONE, 2), ItemStack(Items.OAK_PLANKS, 1))
-        val blocks = listOf(Blocks.STONE, Blocks.STONE, Blocks.OAK_PLANKS)
-        blocks.forEachIndexed { x, block -> level.setBlockAndUpdate(BlockPos(x, 65, 5), block.defaultBlockState()) }
+        hiveAndRow()
         hold(AllItems.COPY_PLANNER.asStack())
         corner(0)
         corner(2)

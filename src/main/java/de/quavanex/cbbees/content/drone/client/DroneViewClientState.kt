@@ -1,7 +1,7 @@
 package de.quavanex.cbbees.content.drone.client
 
 import de.quavanex.cbbees.content.drone.DroneEntity
-import de.quavanex.cbbees.content.planner.AllPlanners
+import de.quavanex.cbbees.content.schematics.ConstructionPlannerItem
 import de.quavanex.cbbees.network.MoveDronePacket
 import de.quavanex.cbbees.network.ToggleDroneViewPacket
 import de.quavanex.cbbees.registry.AllKeys
@@ -11,7 +11,6 @@ import kotlin.math.cos
 import kotlin.math.sin
 import de.quavanex.cbbees.util.ClientSide
 import net.minecraft.client.player.LocalPlayer
-import net.minecraft.world.InteractionHand
 import net.minecraft.world.item.ItemStack
 
 /** The client's drone view: whether it is on and which entity is the player's drone, as `DroneViewSyncPacket` says. */
@@ -35,6 +34,5 @@ object DroneViewClientState {
     }
 
     /** The schematic planner in the player's main hand, else offhand, else EMPTY; in drone view too. */
-    fun findSchematicPlanner(player: LocalPlayer): ItemStack = InteractionHand.entries.map(player::getItemInHand)
-        .firstOrNull { AllPlanners.schematicPlannerOf(it) != null } ?: ItemStack.EMPTY
+    fun findSchematicPlanner(player: LocalPlayer): ItemStack = ConstructionPlannerItem.findPlanner(player)
 }

@@ -45,10 +45,12 @@ class ConstructionPlannerScreen : Screen(Component.translatable("gui.cbbees.cons
         top = (height - HEIGHT) / 2
         val files = schematics()
         if (selected !in files) selected = null
-        while (folder.isNotEmpty() && folder !in SchematicGroupManager.allGroupPaths) folder = folder.substringBeforeLast('/', "")
+        val paths = SchematicGroupManager.allGroupPaths
+        while (folder.isNotEmpty() && folder !in paths) folder = folder.substringBeforeLast('/', "")
 
-        val entries = SchematicGroupManager.subfolders(folder).map { Entry(it.substringAfterLast('/'), it, true) } +
-            files.filter { SchematicGroupManager.groupOf(it) == folder }.map { Entry(it.removeSuffix(".nbt"), it, false) }
+        val groups = SchematicGroupManager.groups
+        val entries = paths.filter { it.substringBeforeLast('/', "") == folder }.sorted().map { Entry(it.substringAfterLast('/'), it, true) } +
+            files.filter { groups[it].orEmpty() == folder }.map { Entry(it.removeSuffix(".nbt"), it, false) }
         scroll = scroll.coerceIn(0, maxOf(0, entries.size - ROWS))
         entries.drop(scroll).take(ROWS).forEachIndexed { i, entry ->
             entry.setPosition(left + 8, top + 24 + i * ROW_HEIGHT)

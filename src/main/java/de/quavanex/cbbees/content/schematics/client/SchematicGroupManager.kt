@@ -39,11 +39,8 @@ object SchematicGroupManager {
     val allGroupPaths: Set<String>
         get() = read().let { it.folders + it.files.values }.flatMap { parentsOf(it).toList() }.toSet()
 
-    /** The folders right under [folder] ("" is the top). */
-    fun subfolders(folder: String) = allGroupPaths.filter { it.substringBeforeLast('/', "") == folder }.sorted()
-
-    /** The folder of [filename], "" when it has none. */
-    fun groupOf(filename: String) = read().files[filename] ?: ""
+    /** The folder of each file that has one. */
+    val groups: Map<String, String> get() = read().files
 
     fun assign(filename: String, folder: String) = edit {
         if (normalize(folder).isEmpty()) files -= filename else files[filename] = normalize(folder)

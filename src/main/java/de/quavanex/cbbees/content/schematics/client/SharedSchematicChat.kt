@@ -32,8 +32,7 @@ object SharedSchematicChat {
         if (bytes.size() < packet.totalSize) return
         transfers.remove(key)
         if (!packet.save) {
-            received[packet.id] = bytes.toByteArray()
-            SchematicPreviewRenderer.loadFromNbtBytes(packet.id, bytes.toByteArray())
+            received[packet.id] = bytes.toByteArray().also { SchematicPreviewRenderer.loadFromNbtBytes(packet.id, it) }
             return
         }
         val file = SchematicFiles.saveUnique(packet.filename.removeSuffix(".nbt"), bytes.toByteArray())
