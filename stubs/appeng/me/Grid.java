@@ -1,5 +1,6 @@
 // Stand-in for AE2's Grid: an ME network, here the one of a single block. It stores amounts by key, and crafts: a job
-// for a key it has a pattern for puts that many of it into storage CRAFT_TICKS later.
+// for a key it has a pattern for puts that many of it into storage CRAFT_TICKS later. A crafting calculation finishes on the
+// network's next tick.
 package appeng.me;
 
 import appeng.api.config.Actionable;
@@ -26,6 +27,7 @@ public class Grid implements IGrid, IGridNode, IStorageService, MEStorage, ICraf
     private final Set<AEKey> patterns = new HashSet<>();
     /** The running jobs: how many of what, and the ticks left. */
     private final Map<AEKey, long[]> jobs = new HashMap<>();
+    private final Map<CompletableFuture<ICraftingPlan>, Plan> calculations = new HashMap<>();
 
     private record Plan(AEKey what, long amount, boolean simulation) implements ICraftingPlan {}
 
@@ -66,7 +68,9 @@ public class Grid implements IGrid, IGridNode, IStorageService, MEStorage, ICraf
     @Override
     public Future<ICraftingPlan> beginCraftingCalculation(Level level, ICraftingSimulationRequester requester, AEKey what, long amount,
             CalculationStrategy strategy) {
-        return CompletableFuture.completedFuture(new Plan(what, amount, !patterns.contains(what)));
+        CompletableFuture<ICraftingPlan> calculation = new CompletableFuture<>();
+        calculations.put(calculation, new Plan(what, amount, !patterns.contains(what)));
+        return calculation;
     }
 
     @Override
@@ -78,8 +82,10 @@ public class Grid implements IGrid, IGridNode, IStorageService, MEStorage, ICraf
         return () -> started;
     }
 
-    /** A tick of the running jobs; finished ones put their output into storage. */
+    /** A tick of the calculations, which it finishes, and of the running jobs; finished ones put their output into storage. */
     public void tick() {
+        calculations.forEach(CompletableFuture::complete);
+        calculations.clear();
         jobs.entrySet().removeIf(job -> {
             if (--job.getValue()[1] > 0) return false;
             insert(job.getKey(), job.getValue()[0], Actionable.MODULATE, null);

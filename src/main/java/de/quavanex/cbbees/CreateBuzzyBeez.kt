@@ -18,6 +18,7 @@ import de.quavanex.cbbees.content.bee.server.ServerBeeManager
 import de.quavanex.cbbees.content.beehive.PortableBeehive
 import de.quavanex.cbbees.content.domain.GlobalJobPool
 import de.quavanex.cbbees.content.domain.network.ServerBeeNetworkManager
+import de.quavanex.cbbees.content.domain.job.BeeJobRequest
 import de.quavanex.cbbees.content.logistics.MaterialRequests
 import de.quavanex.cbbees.content.zapper.client.ZapperOutlineRenderer
 import de.quavanex.cbbees.datagen.CCRDatagen
@@ -147,6 +148,7 @@ class CreateBuzzyBeez(modBus: IEventBus, container: ModContainer) {
             ServerBeeNetworkManager.clear()
             BeeDebug.clear()
             PortableBeehive.clear()
+            BeeJobRequest.clear()
         }
         gameBus.addListener(RegisterCommandsEvent::class.java) { event ->
             event.dispatcher.register(Commands.literal(MOD_ID).then(Commands.literal("debug").executes { context ->

@@ -3,8 +3,8 @@ package de.quavanex.cbbees.config
 import net.neoforged.neoforge.common.ModConfigSpec
 
 /**
- * The mod's server config: bee work budgets, hive range, spring drain, material requests and the
- * zapper's limits.
+ * The mod's server config: bee work budgets, hive range, spring drain, material requests, the area
+ * planners' box size and the zapper's limits.
  */
 object CBBeesConfig {
     private val BUILDER = ModConfigSpec.Builder()
@@ -68,6 +68,11 @@ object CBBeesConfig {
     val waggleRequestTimeout: ModConfigSpec.IntValue = BUILDER
         .comment("Ticks a Waggle Port order counts as on its way.")
         .defineInRange("waggleRequestTimeout", 1200, 1, 72000)
+
+    @JvmField
+    val maxAreaBlocks: ModConfigSpec.IntValue = BUILDER
+        .comment("Most blocks the box of a deconstruction, pickup or copy may hold.")
+        .defineInRange("maxAreaBlocks", 1000000, 1, Int.MAX_VALUE)
 
     @JvmField
     val zapperMaxBlocksPerShot: ModConfigSpec.IntValue = BUILDER

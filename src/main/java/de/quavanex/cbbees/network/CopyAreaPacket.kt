@@ -27,7 +27,7 @@ class CopyAreaPacket(
     /** Returns whether the area was copied. Cut deconstructs after saving. */
     fun execute(player: ServerPlayer): Boolean {
         val stack = player.getMainHandItem()
-        if (!AllPlanners.COPY.isIn(stack)) return false
+        if (!AllPlanners.COPY.isIn(stack) || areaTooLarge(player, first, second)) return false
 
         val result = PlannerClipboard.save(player, first, second)
         if (result == null) {

@@ -29,9 +29,12 @@ class DeployerSettingsPacket(val pos: BlockPos, val relative: Boolean, val rotat
             { buf -> DeployerSettingsPacket(buf.readBlockPos(), buf.readBoolean(), buf.readEnum(Rotation::class.java), buf.readEnum(Mirror::class.java)) },
         )
 
+        private const val MAX_DISTANCE_SQR = 64.0
+
         fun handle(payload: DeployerSettingsPacket, context: IPayloadContext) {
             context.enqueueWork {
                 val player = context.player() as? ServerPlayer ?: return@enqueueWork
+                if (player.distanceToSqr(payload.pos.center) > MAX_DISTANCE_SQR) return@enqueueWork
                 val deployer = player.level().getBlockEntity(payload.pos) as? SchematicDeployerBlockEntity ?: return@enqueueWork
                 deployer.relative = payload.relative
                 deployer.rotation = payload.rotation

@@ -27,6 +27,7 @@ class MoveDronePacket(val dx: Double, val dz: Double) : CustomPacketPayload {
         fun handle(payload: MoveDronePacket, context: IPayloadContext) {
             context.enqueueWork {
                 val player = context.player() as? ServerPlayer ?: return@enqueueWork
+                if (!payload.dx.isFinite() || !payload.dz.isFinite()) return@enqueueWork
                 val length = sqrt(payload.dx * payload.dx + payload.dz * payload.dz)
                 val scale = if (length > DroneEntity.MAX_SPEED) DroneEntity.MAX_SPEED / length else 1.0
                 ToggleDroneViewPacket.droneOf(player)?.moveBy(payload.dx * scale, payload.dz * scale)

@@ -28,6 +28,7 @@ class StartDeconstructionPacket(val first: BlockPos, val second: BlockPos) : Bee
         SchematicJobKey(player.uuid, "deconstruction:${box.minX()},${box.minY()},${box.minZ()}", box.maxX(), box.maxY(), box.maxZ())
 
     override fun validate(player: ServerPlayer): Boolean {
+        if (areaTooLarge(player, first, second)) return false
         positions = BlockPos.betweenClosed(first, second).filter { !player.level().getBlockState(it).isAir }
         return true
     }

@@ -30,6 +30,7 @@ class StartPickupPacket(val first: BlockPos, val second: BlockPos) : BeeJobPacke
         SchematicJobKey(player.uuid, "pickup:${box.minX()},${box.minY()},${box.minZ()}", box.maxX(), box.maxY(), box.maxZ())
 
     override fun validate(player: ServerPlayer): Boolean {
+        if (areaTooLarge(player, first, second)) return false
         positions = player.level().getEntitiesOfClass(ItemEntity::class.java, AABB.of(box)).map { it.blockPosition() }.distinct()
         return true
     }

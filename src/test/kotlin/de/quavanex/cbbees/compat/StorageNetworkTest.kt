@@ -25,6 +25,7 @@ import net.minecraft.world.level.block.Blocks
 import net.neoforged.neoforge.network.PacketDistributor
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.Timeout
 import org.lwjgl.glfw.GLFW
 
 /** Ports on AE2 and Refined Storage networks supply the bees, and the networks craft what a job lacks. */
@@ -61,6 +62,7 @@ class StorageNetworkTest {
     private fun built(x: Int) = (0..2).map { level.getBlockState(BlockPos(x + it, 64, 3)).block }
 
     @Test
+    @Timeout(120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
     fun networksSupplyTheBeesAndCraftWhatIsMissing() {
         game.hive()
         game.saveSchematic("row.nbt", *row.toTypedArray())

@@ -4,6 +4,7 @@ import appeng.api.config.Actionable
 import appeng.api.networking.IGrid
 import appeng.api.networking.IInWorldGridNodeHost
 import appeng.api.networking.crafting.CalculationStrategy
+import appeng.api.networking.crafting.ICraftingPlan
 import appeng.api.networking.security.IActionSource
 import appeng.api.stacks.AEItemKey
 import de.quavanex.cbbees.content.logistics.storage.PortStorage
@@ -12,9 +13,12 @@ import net.minecraft.core.BlockPos
 import net.minecraft.core.Direction
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.Level
+import java.util.concurrent.Future
 
 /** The ME network behind a port's block, as the port's storage: its items, and its autocrafting for what is missing. */
 object MEPortStorage : PortStorageProvider {
+    /** The crafting calculations still running, by network and item. */
+    private val calculations = HashMap<Pair<IGrid, AEItemKey>, Future<ICraftingPlan>>()
 
     override fun find(level: Level, pos: BlockPos, side: Direction): PortStorage? =
         (level.getBlockEntity(pos) as? IInWorldGridNodeHost)?.getGridNode(side)?.grid?.let { Storage(level, it) }
@@ -30,7 +34,12 @@ object MEPortStorage : PortStorageProvider {
         override fun craft(stack: ItemStack, amount: Int): Boolean {
             val key = AEItemKey.of(stack)
             if (!grid.craftingService.isCraftable(key)) return false
-            val plan = grid.craftingService.beginCraftingCalculation(level, null, key, amount.toLong(), CalculationStrategy.REPORT_MISSING_ITEMS).get()
+            // AE2 calculates beside the server's ticks: a later request submits the plan once it is done.
+            val calculation = calculations.getOrPut(grid to key) {
+                grid.craftingService.beginCraftingCalculation(level, null, key, amount.toLong(), CalculationStrategy.REPORT_MISSING_ITEMS)
+            }
+            if (!calculation.isDone) return false
+            val plan = calculations.remove(grid to key)!!.get()
             return !plan.simulation() && grid.craftingService.submitJob(plan, null, null, false, source).successful()
         }
 

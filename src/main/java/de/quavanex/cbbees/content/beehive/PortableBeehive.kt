@@ -70,6 +70,8 @@ class PortableBeehive(private val player: ServerPlayer) : PortableBeeHive {
 
         /** Keeps a portable hive in the networks around each player who carries one, following the player. */
         fun tick(server: MinecraftServer) {
+            // A player who logged out or respawned as a new entity leaves a hive behind that follows the old one
+            carried.values.filter { it.player !in server.playerList.players }.forEach { ServerBeeNetworkManager.unregisterComponent(carried.remove(it.player.uuid)!!) }
             for (player in server.playerList.players) {
                 val hive = carried[player.uuid]
                 val carries = !PortableBeehiveItem.find(player).isEmpty

@@ -74,7 +74,7 @@ class SchematicDeployerBlockEntity(type: BlockEntityType<*>, pos: BlockPos, stat
             job = null
             deployedTicks = DEPLOYED_TICKS
         }
-        val level = level ?: return
+        val level = level as? ServerLevel ?: return
         heirs.remove(level.dimension() to worldPosition)?.let { loadWithComponents(it, level.registryAccess()) }
     }
 

@@ -8,6 +8,7 @@ import de.quavanex.cbbees.content.domain.GlobalJobPool
 import de.quavanex.cbbees.content.domain.job.BeeJob
 import de.quavanex.cbbees.content.domain.job.JobDispatcher
 import de.quavanex.cbbees.content.domain.job.JobType
+import de.quavanex.cbbees.content.domain.network.ServerBeeNetworkManager
 import de.quavanex.cbbees.registry.AllDataComponents
 import com.simibubi.create.AllFluids
 import net.neoforged.neoforge.fluids.FluidStack
@@ -130,6 +131,14 @@ class BeehiveTest {
         assertTrue(level.getBlockState(target).isAir, "the portable hive's bee broke the block")
         assertEquals(1, portable.get(AllDataComponents.HIVE_BEES.get()), "the bee is back in the portable hive")
         assertEquals(1000 - PortableBeehive.HONEY_PER_REWIND, portable.get(AllDataComponents.HIVE_HONEY.get()), "its rewind was paid with honey")
+
+        server.playerList.players.remove(player)
+        val respawned = ServerPlayer(server, level, player.gameProfile).apply { setPos(40.5, 64.0, 0.5) }
+        respawned.setItemInHand(InteractionHand.MAIN_HAND, portable)
+        server.playerList.add(respawned)
+        server.tickServer()
+        val hives = ServerBeeNetworkManager.networks.flatMap { it.components }.filterIsInstance<PortableBeehive>()
+        assertEquals(listOf(respawned.blockPosition()), hives.map { it.pos }, "after a respawn the hive follows the new player")
         server.stopServer()
     }
 

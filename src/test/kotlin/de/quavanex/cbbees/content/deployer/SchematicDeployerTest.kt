@@ -7,6 +7,8 @@ import de.quavanex.cbbees.blocks.AllBlocks
 import de.quavanex.cbbees.content.domain.GlobalJobPool
 import de.quavanex.cbbees.content.schematics.client.PlacementTools
 import de.quavanex.cbbees.items.AllItems
+import de.quavanex.cbbees.network.DeployerSettingsPacket
+import de.quavanex.cbbees.network.ProgramSchematicPacket
 import de.quavanex.cbbees.network.SelectSchematicPacket
 import net.minecraft.core.BlockPos
 import net.minecraft.core.Direction
@@ -14,6 +16,8 @@ import net.minecraft.world.InteractionHand
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
 import net.minecraft.world.level.block.Blocks
+import net.minecraft.world.level.block.Mirror
+import net.minecraft.world.level.block.Rotation
 import net.minecraft.world.phys.BlockHitResult
 import net.minecraft.world.phys.Vec3
 import net.neoforged.neoforge.capabilities.Capabilities
@@ -73,6 +77,7 @@ class SchematicDeployerTest {
         assertEquals(built, row(BlockPos(5, 64, 3), Direction.EAST), "built where it was programmed")
 
         val second = deployer(BlockPos(12, 64, 6))
+        game.player.setPos(12.5, 64.0, 3.5)
         level.getBlockState(second).useWithoutItem(client.level!!, client.player!!, BlockHitResult(Vec3.atCenterOf(second), Direction.UP, second, false))
         val screen = client.screen!!
         listOf("Mode: Absolute", "Rotation: none").forEach { text ->
@@ -88,6 +93,11 @@ class SchematicDeployerTest {
         pulse(empty)
         assertTrue(GlobalJobPool.allJobs.isEmpty(), "an empty Deployer starts nothing")
         assertEquals(0, comparator(empty))
+        PacketDistributor.sendToServer(DeployerSettingsPacket(empty, true, Rotation.CLOCKWISE_90, Mirror.NONE))
+        assertEquals(false, (level.getBlockEntity(empty) as SchematicDeployerBlockEntity).relative, "a Deployer out of reach keeps its settings")
+        game.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY)
+        PacketDistributor.sendToServer(ProgramSchematicPacket(SchematicProgram.Pickup(empty, empty)))
+        assertTrue(game.player.inventory.items.none { AllItems.PROGRAMMED_SCHEMATIC.isIn(it) && !it.isEmpty }, "no planner, no program")
         game.stop()
     }
 }

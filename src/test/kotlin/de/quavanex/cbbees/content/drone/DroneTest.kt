@@ -5,10 +5,12 @@ import de.quavanex.cbbees.SinglePlayer
 import de.quavanex.cbbees.content.drone.client.DroneViewClientState
 import de.quavanex.cbbees.content.planner.client.AreaSelection
 import de.quavanex.cbbees.items.AllItems
+import de.quavanex.cbbees.network.MoveDronePacket
 import de.quavanex.cbbees.registry.AllKeys
 import net.minecraft.core.BlockPos
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.level.block.Blocks
+import net.neoforged.neoforge.network.PacketDistributor
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -49,6 +51,9 @@ class DroneTest {
 
         fly(30)
         assertEquals(drone.maxRange, drone.z - .5, 1e-9, "moving stops at the range")
+        PacketDistributor.sendToServer(MoveDronePacket(Double.NaN, Double.POSITIVE_INFINITY))
+        game.run(1)
+        assertEquals(drone.maxRange, drone.z - .5, 1e-9, "a move by no number is ignored")
         client.pressKey(AllKeys.DRONE_VIEW.key.value)
         game.run(1)
         assertTrue(drone.isRemoved, "the key calls the drone back")

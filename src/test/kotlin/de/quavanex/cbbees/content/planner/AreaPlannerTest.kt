@@ -6,14 +6,20 @@ import com.simibubi.create.CreateClient
 import de.quavanex.cbbees.SinglePlayer
 import de.quavanex.cbbees.content.domain.GlobalJobPool
 import de.quavanex.cbbees.items.AllItems
+import de.quavanex.cbbees.network.StartDeconstructionPacket
+import de.quavanex.cbbees.network.StartPickupPacket
 import de.quavanex.cbbees.registry.AllKeys
 import net.minecraft.core.BlockPos
+import net.minecraft.network.chat.MutableComponent
+import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.entity.item.ItemEntity
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
 import net.minecraft.world.level.block.Blocks
+import net.neoforged.neoforge.network.PacketDistributor
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.lwjgl.glfw.GLFW
@@ -67,8 +73,27 @@ class AreaPlannerTest {
         client.pressKey(AllKeys.REDO.key.value)
         game.run(600)
         assertEquals(List(3) { Blocks.AIR }, row(5), "REDO breaks them again")
+
+        val far = BlockPos(199, 99, 199)
+        listOf(StartDeconstructionPacket(BlockPos.ZERO, far), StartPickupPacket(BlockPos.ZERO, far)).forEach {
+            PacketDistributor.sendToServer(it)
+            assertEquals("cbbees.area.too_large", messageKeys(game.player).last(), "a box of four million blocks is refused")
+        }
+
+        // The world stops while a box is being broken; the next world takes the same box again.
+        level.setBlockAndUpdate(BlockPos(0, 65, 5), Blocks.STONE.defaultBlockState())
+        val box = { StartDeconstructionPacket(BlockPos(0, 65, 5), BlockPos(2, 65, 5)) }
+        box().submit(game.player)
         game.stop()
+        val next = SinglePlayer()
+        val player = ServerPlayer(next.server, next.level, game.player.gameProfile)
+        next.level.setBlockAndUpdate(BlockPos(0, 65, 5), Blocks.STONE.defaultBlockState())
+        box().submit(player)
+        assertFalse("cbbees.job.already_running" in messageKeys(player), "the stopped world's job is gone")
+        next.stop()
     }
+
+    private fun messageKeys(player: ServerPlayer) = player.receivedMessages().mapNotNull { (it as? MutableComponent)?.key }
 
     @Test
     fun theCopyPlannerBuildsACopyAndTheMasterPlannerGathersItems() {

@@ -38,6 +38,7 @@ abstract class BeeJobRequest {
     fun submit(player: ServerPlayer) {
         if (!validate(player)) return
         val key = createUniquenessKey(player)
+        running.values.removeIf { it.status != JobStatus.IN_PROGRESS }
         if (running[key]?.status == JobStatus.IN_PROGRESS) {
             player.displayClientMessage(Component.translatable("cbbees.job.already_running"), true)
             return
@@ -51,8 +52,11 @@ abstract class BeeJobRequest {
         }
     }
 
-    private companion object {
-        /** The job last started for each key. */
-        val running = HashMap<SchematicJobKey, BeeJob>()
+    companion object {
+        /** The job last started for each key, while it runs. */
+        private val running = HashMap<SchematicJobKey, BeeJob>()
+
+        /** Drops all state, when the server stops. */
+        fun clear() = running.clear()
     }
 }

@@ -153,7 +153,8 @@ class ConstructionPlannerScreen : Screen(Component.translatable("gui.cbbees.cons
         return true
     }
 
-    override fun render(graphics: GuiGraphics, mouseX: Int, mouseY: Int, partialTick: Float) {
+    override fun renderBackground(graphics: GuiGraphics, mouseX: Int, mouseY: Int, partialTick: Float) {
+        super.renderBackground(graphics, mouseX, mouseY, partialTick)
         AllCCRGuiTextures.PLANNER_PANEL.renderNineSlice(graphics, left, top, WIDTH, HEIGHT, 2)
         graphics.drawString(font, title, left + 52, top + 10, 0xFFFFFF)
         graphics.drawString(font, "/$folder", left + 8, top + 24 + ROWS * ROW_HEIGHT + 4, 0xA0A0A0)
@@ -173,7 +174,6 @@ class ConstructionPlannerScreen : Screen(Component.translatable("gui.cbbees.cons
                 graphics.drawString(font, material.slotLabel, x + 2, y + 10, 0xFFFFFF)
             }
         }
-        super.render(graphics, mouseX, mouseY, partialTick)
     }
 
     /** A row of the list: a folder, opened by a click, or a schematic, chosen by a click. */
