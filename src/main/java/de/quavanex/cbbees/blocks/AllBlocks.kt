@@ -33,7 +33,7 @@ object AllBlocks {
         .properties { it.strength(1f) }.blockstate { c, p -> PortBlockStates.generate(c, p, TransportPortBlock.TRANSPORT_MODE) }.item().build().register()
 
     val WAGGLE_PORT: BlockEntry<WagglePortBlock> = REGISTRATE.block("waggle_port", ::WagglePortBlock)
-        .properties { it.strength(1f) }.item(AllBlocksWAGGLEPORTClosure5::invoke).build().register()
+        .properties { it.strength(1f) }.item(WagglePortItemFactory::invoke).build().register()
 
     /** Loads the entries, so that they register with the mod's Registrate. */
     fun register() {}

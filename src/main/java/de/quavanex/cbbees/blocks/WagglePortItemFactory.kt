@@ -7,7 +7,7 @@ import net.minecraft.world.level.block.Block
 /**
  * Item-Factory fuer den Waggle-Port: erzeugt ein LogisticallyLinkedBlockItem fuer den Block.
  */
-internal object AllBlocksWAGGLEPORTClosure5 : (Block, Item.Properties) -> LogisticallyLinkedBlockItem {
+internal object WagglePortItemFactory : (Block, Item.Properties) -> LogisticallyLinkedBlockItem {
     override fun invoke(block: Block, properties: Item.Properties): LogisticallyLinkedBlockItem =
         LogisticallyLinkedBlockItem(block, properties)
 }
