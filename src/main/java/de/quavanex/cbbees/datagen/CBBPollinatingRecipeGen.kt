@@ -14,7 +14,6 @@ import net.minecraft.core.HolderLookup
 import net.minecraft.data.PackOutput
 import net.minecraft.tags.ItemTags
 import net.minecraft.world.item.Items
-import net.neoforged.neoforge.fluids.BaseFlowingFluid
 
 /**
  * CBBPollinatingRecipeGen is responsible for generating pollinating recipes for the mod.
@@ -36,7 +35,7 @@ class CBBPollinatingRecipeGen(packOutput: PackOutput, registries: CompletableFut
         it
             .require(Items.BONE_MEAL)
             .require(ItemTags.FLOWERS)
-            .output((AllFluids.HONEY.get() as BaseFlowingFluid.Flowing).source, 50)
+            .output(AllFluids.HONEY.get().source, 50)
             .duration(150)
     }
 }
