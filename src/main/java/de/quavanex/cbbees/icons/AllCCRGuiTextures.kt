@@ -114,49 +114,49 @@ class AllCCRGuiTextures(
         // Construction planner panels on the 512px `construction_planner` sheet.
 
         /** Panel fill (16px tile). */
-        val PLANNER_PANEL = AllCCRGuiTextures("construction_planner", 40, 0, 16, 16, PLANNER_SHEET)
+        val PLANNER_PANEL = AllCCRGuiTextures(PLANNER, 40, 0, 16, 16, PLANNER_SHEET)
 
         /** Viewport fill (16px tile). */
-        val PLANNER_VIEWPORT = AllCCRGuiTextures("construction_planner", 64, 0, 16, 16, PLANNER_SHEET)
+        val PLANNER_VIEWPORT = AllCCRGuiTextures(PLANNER, 64, 0, 16, 16, PLANNER_SHEET)
 
         /** Search-field panel (16x12). */
-        val PLANNER_SEARCH = AllCCRGuiTextures("construction_planner", 88, 0, 16, 12, PLANNER_SHEET)
+        val PLANNER_SEARCH = AllCCRGuiTextures(PLANNER, 88, 0, 16, 12, PLANNER_SHEET)
 
         /** Slot panel (18x18). */
-        val PLANNER_SLOT = AllCCRGuiTextures("construction_planner", 112, 0, 18, 18, PLANNER_SHEET)
+        val PLANNER_SLOT = AllCCRGuiTextures(PLANNER, 112, 0, 18, 18, PLANNER_SHEET)
 
         /** Scrollbar track (4x16). */
-        val PLANNER_SCROLL_TRACK = AllCCRGuiTextures("construction_planner", 136, 0, 4, 16, PLANNER_SHEET)
+        val PLANNER_SCROLL_TRACK = AllCCRGuiTextures(PLANNER, 136, 0, 4, 16, PLANNER_SHEET)
 
         /** Scroller thumb (4x15). */
-        val PLANNER_SCROLL_THUMB = AllCCRGuiTextures("construction_planner", 156, 232, 4, 15, PLANNER_SHEET)
+        val PLANNER_SCROLL_THUMB = AllCCRGuiTextures(PLANNER, 156, 232, 4, 15, PLANNER_SHEET)
 
         // Construction planner buttons.
 
         /** Tree row faces (112x18): hovered and selected. */
-        val PLANNER_ROW_HOVER = AllCCRGuiTextures("construction_planner", 0, 232, 112, 18, PLANNER_SHEET)
-        val PLANNER_ROW_SELECTED = AllCCRGuiTextures("construction_planner", 0, 250, 112, 18, PLANNER_SHEET)
+        val PLANNER_ROW_HOVER = AllCCRGuiTextures(PLANNER, 0, 232, 112, 18, PLANNER_SHEET)
+        val PLANNER_ROW_SELECTED = AllCCRGuiTextures(PLANNER, 0, 250, 112, 18, PLANNER_SHEET)
 
         /** Category glyphs (12x12) for groups and parents. */
-        val PLANNER_ICON_GROUP = AllCCRGuiTextures("construction_planner", 116, 232, 12, 12, PLANNER_SHEET)
-        val PLANNER_ICON_PARENT = AllCCRGuiTextures("construction_planner", 128, 232, 12, 12, PLANNER_SHEET)
+        val PLANNER_ICON_GROUP = AllCCRGuiTextures(PLANNER, 116, 232, 12, 12, PLANNER_SHEET)
+        val PLANNER_ICON_PARENT = AllCCRGuiTextures(PLANNER, 128, 232, 12, 12, PLANNER_SHEET)
 
         /** Icon button faces (12x12): normal, hover, disabled. */
-        val PLANNER_ICON_BUTTON = AllCCRGuiTextures("construction_planner", 0, 272, 12, 12, PLANNER_SHEET)
-        val PLANNER_ICON_BUTTON_HOVER = AllCCRGuiTextures("construction_planner", 12, 272, 12, 12, PLANNER_SHEET)
-        val PLANNER_ICON_BUTTON_DISABLED = AllCCRGuiTextures("construction_planner", 24, 272, 12, 12, PLANNER_SHEET)
+        val PLANNER_ICON_BUTTON = AllCCRGuiTextures(PLANNER, 0, 272, 12, 12, PLANNER_SHEET)
+        val PLANNER_ICON_BUTTON_HOVER = AllCCRGuiTextures(PLANNER, 12, 272, 12, 12, PLANNER_SHEET)
+        val PLANNER_ICON_BUTTON_DISABLED = AllCCRGuiTextures(PLANNER, 24, 272, 12, 12, PLANNER_SHEET)
 
         /** Icon button glyphs (12x12). */
-        val PLANNER_GLYPH_RENAME = AllCCRGuiTextures("construction_planner", 40, 272, 12, 12, PLANNER_SHEET)
-        val PLANNER_GLYPH_DELETE = AllCCRGuiTextures("construction_planner", 52, 272, 12, 12, PLANNER_SHEET)
-        val PLANNER_GLYPH_BACK = AllCCRGuiTextures("construction_planner", 64, 272, 12, 12, PLANNER_SHEET)
-        val PLANNER_GLYPH_RESET_VIEW = AllCCRGuiTextures("construction_planner", 76, 272, 12, 12, PLANNER_SHEET)
-        val PLANNER_GLYPH_SHARE = AllCCRGuiTextures("construction_planner", 88, 272, 12, 12, PLANNER_SHEET)
+        val PLANNER_GLYPH_RENAME = AllCCRGuiTextures(PLANNER, 40, 272, 12, 12, PLANNER_SHEET)
+        val PLANNER_GLYPH_DELETE = AllCCRGuiTextures(PLANNER, 52, 272, 12, 12, PLANNER_SHEET)
+        val PLANNER_GLYPH_BACK = AllCCRGuiTextures(PLANNER, 64, 272, 12, 12, PLANNER_SHEET)
+        val PLANNER_GLYPH_RESET_VIEW = AllCCRGuiTextures(PLANNER, 76, 272, 12, 12, PLANNER_SHEET)
+        val PLANNER_GLYPH_SHARE = AllCCRGuiTextures(PLANNER, 88, 272, 12, 12, PLANNER_SHEET)
 
         /** Generic planner text button atlas (72x16 cells, rows of normal/hover/disabled). */
-        val PLANNER_BUTTON = AllCCRGuiTextures("construction_planner", 0, 288, 72, 16, PLANNER_SHEET)
-        val PLANNER_BUTTON_HOVER = AllCCRGuiTextures("construction_planner", 0, 304, 72, 16, PLANNER_SHEET)
-        val PLANNER_BUTTON_DISABLED = AllCCRGuiTextures("construction_planner", 0, 320, 72, 16, PLANNER_SHEET)
+        val PLANNER_BUTTON = AllCCRGuiTextures(PLANNER, 0, 288, 72, 16, PLANNER_SHEET)
+        val PLANNER_BUTTON_HOVER = AllCCRGuiTextures(PLANNER, 0, 304, 72, 16, PLANNER_SHEET)
+        val PLANNER_BUTTON_DISABLED = AllCCRGuiTextures(PLANNER, 0, 320, 72, 16, PLANNER_SHEET)
 
         // Dialog textures.
 
