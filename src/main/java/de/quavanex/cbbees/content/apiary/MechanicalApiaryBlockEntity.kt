@@ -57,7 +57,7 @@ class MechanicalApiaryBlockEntity(
 
     override fun addBehaviours(behaviours: MutableList<BlockEntityBehaviour>) {
         behaviours.add(DirectBeltInputBehaviour(this))
-        tank = SmartFluidTankBehaviour.single(this, 2_000).forbidInsertion()
+        tank = SmartFluidTankBehaviour.single(this, TANK_CAPACITY).forbidInsertion()
         behaviours.add(tank)
         super.addBehaviours(behaviours)
     }
@@ -169,9 +169,8 @@ class MechanicalApiaryBlockEntity(
     }
 
     fun getFluidCapability(side: Direction?): IFluidHandler? {
-        val capability = tank.capability
         return if (side == null || side == blockState.getValue(MechanicalApiaryBlock.FACING).opposite) {
-            capability
+            tank.capability
         } else {
             null
         }
