@@ -14,14 +14,13 @@ object BeeDebug {
 
     /** Toggle debug for a player. Returns the new enabled state. */
     fun toggle(player: ServerPlayer): Boolean {
-        val enabled = if (player.uuid in enabledPlayers) {
+        return if (player.uuid in enabledPlayers) {
             enabledPlayers.remove(player.uuid)
             false
         } else {
             enabledPlayers.add(player.uuid)
             true
         }
-        return enabled
     }
 
     /** Drop all debug subscribers. */
