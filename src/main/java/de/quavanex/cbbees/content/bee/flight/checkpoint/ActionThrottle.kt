@@ -1,7 +1,6 @@
 package de.quavanex.cbbees.content.bee.flight.checkpoint
 
 import de.quavanex.cbbees.config.CBBeesConfig
-import kotlin.ranges.coerceIn
 
 /**
  * Throttles expensive per-tick bee work to a CPU budget.
