@@ -19,11 +19,11 @@ class DepositTransport(private val task: TransportTask) : CheckpointAction {
         val target = if (port != null && port.isValidRequester()) port else null
         for (carried in bee.getInventoryContents().map { it.copy() }) {
             if (target != null) {
-                val served = target.addItemStack(carried.copy())
+                val rest = target.addItemStack(carried.copy())
                 bee.removeFromInventory(carried, carried.count)
                 bee.consumeSpring(CBBeesConfig.springDrainDeposit.get())
-                if (!served.isEmpty) {
-                    level.addFreshEntity(ItemEntity(level, bee.pos.x, bee.pos.y, bee.pos.z, served))
+                if (!rest.isEmpty) {
+                    level.addFreshEntity(ItemEntity(level, bee.pos.x, bee.pos.y, bee.pos.z, rest))
                 }
             } else {
                 bee.removeFromInventory(carried, carried.count)
