@@ -20,7 +20,7 @@ object PonderEffects {
         val box = AABB(Vec3.atLowerCornerOf(from), Vec3.atLowerCornerOf(to).add(1.0, 1.0, 1.0))
         scene.overlay().chaseBoundingBoxOutline(color, from, box.deflate(0.45), 1)
         scene.idle(1)
-        scene.overlay().chaseBoundingBoxOutline(color, from, box.inflate(0.0625.toDouble() / 2), ticks)
+        scene.overlay().chaseBoundingBoxOutline(color, from, box.inflate(0.0625 / 2), ticks)
     }
 
     fun sparkle(scene: CreateSceneBuilder, util: SceneBuildingUtil, pos: BlockPos) {
