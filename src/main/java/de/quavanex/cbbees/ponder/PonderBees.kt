@@ -70,7 +70,7 @@ object PonderBees {
     }
 
     fun hide(scene: CreateSceneBuilder, bees: List<ElementLink<PonderBeeElement>>) {
-        bees.forEach { scene.addInstruction { bee -> bee.resolve(it)?.setVisible(false) } }
+        bees.forEach { bee -> scene.addInstruction { it.resolve(bee)?.setVisible(false) } }
     }
 
     fun rangeBox(scene: CreateSceneBuilder, slot: Any, hive: BlockPos, radius: Int, color: PonderPalette, ticks: Int) {
