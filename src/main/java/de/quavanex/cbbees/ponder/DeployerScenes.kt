@@ -62,8 +62,7 @@ object DeployerScenes {
         // A Programmed Schematic holds the stored job.
         scene.overlay().showControls(util.vector().topOf(deployer.below()), Pointing.DOWN, 80)
             .withItem(AllItems.PROGRAMMED_SCHEMATIC.asStack())
-        val palette = PonderPalette.WHITE
-        PonderEffects.highlight(scene, palette, siteFrom, siteTo, 80)
+        PonderEffects.highlight(scene, PonderPalette.WHITE, siteFrom, siteTo, 80)
         scene.overlay().showText(80)
             .text("A Programmed Schematic stores a construction or deconstruction job made with a Planner")
             .placeNearTarget()
