@@ -117,8 +117,8 @@ object BeeScenes {
         scene.idle(20)
 
         // -- Transport ----------------------------------------------------------------
-        val carrierHome = util.grid().at(5, 1, 5)
-        showPoweredHive(scene, util, carrierHive, carrierHome)
+        val carrierCog = util.grid().at(5, 1, 5)
+        showPoweredHive(scene, util, carrierHive, carrierCog)
         val provider = util.grid().at(6, 1, 3)
         val providerPort = util.grid().at(6, 2, 3)
         val requester = util.grid().at(6, 1, 0)
@@ -129,21 +129,21 @@ object BeeScenes {
         )
         scene.idle(15)
 
-        val tHome = above(util, carrierHive, 1.5)
-        val bumble = createBee(scene, BeeType.TRANSPORT, tHome)
+        val carrierHome = above(util, carrierHive, 1.5)
+        val bumble = createBee(scene, BeeType.TRANSPORT, carrierHome)
         scene.overlay().showOutlineWithText(util.select().position(carrierHive), 90)
             .text("The Mechanical Bumble Bee carries items between Cargo Ports, up to three stacks per trip")
             .attachKeyFrame()
             .placeNearTarget()
             .pointAt(util.vector().blockSurface(carrierHive, Direction.UP))
 
-        val carrying = gather(scene, util, bumble, tHome, providerPort, ItemStack(Items.WHEAT, 64))
+        val carrying = gather(scene, util, bumble, carrierHome, providerPort, ItemStack(Items.WHEAT, 64))
         val atRequester = above(util, requesterPort, 0.5)
         fly(scene, bumble, carrying, atRequester, 30)
         signal(scene, util, requesterPort)
         carry(scene, bumble, ItemStack.EMPTY)
         scene.idle(15)
-        fly(scene, bumble, atRequester, tHome, 30)
+        fly(scene, bumble, atRequester, carrierHome, 30)
         hide(scene, listOf(bumble))
         scene.idle(10)
 
