@@ -264,13 +264,13 @@ object BeehiveScenes {
         scene.idle(100)
 
         // One bee fetches from the port before building, the other flies straight to the build.
-        val pickupTemplate = above(util, hiveTemplate, 1.5)
-        val pickupNeighbor = above(util, hiveNeighbor, 1.5)
+        val homeTemplate = above(util, hiveTemplate, 1.5)
+        val homeNeighbor = above(util, hiveNeighbor, 1.5)
         val portPos = above(util, port, 0.5)
         val buildTemplate = above(util, util.grid().at(1, 1, 2))
         val buildNeighbor = above(util, util.grid().at(0, 1, 1))
-        val beeTemplate = createBee(scene, BeeType.CONSTRUCTION, pickupTemplate)
-        val beeNeighbor = createBee(scene, BeeType.CONSTRUCTION, pickupNeighbor)
+        val beeTemplate = createBee(scene, BeeType.CONSTRUCTION, homeTemplate)
+        val beeNeighbor = createBee(scene, BeeType.CONSTRUCTION, homeNeighbor)
         scene.overlay().showText(100)
             .text("Bees of every hive work together. The closest hive with free bees is asked first")
             .attachKeyFrame()
@@ -281,8 +281,8 @@ object BeehiveScenes {
         flyTogether(
             scene,
             listOf(
-                Flight(beeTemplate, pickupTemplate, portPos),
-                Flight(beeNeighbor, pickupNeighbor, buildNeighbor),
+                Flight(beeTemplate, homeTemplate, portPos),
+                Flight(beeNeighbor, homeNeighbor, buildNeighbor),
             ),
             30
         )
@@ -299,8 +299,8 @@ object BeehiveScenes {
         flyTogether(
             scene,
             listOf(
-                Flight(beeTemplate, buildTemplate, pickupTemplate),
-                Flight(beeNeighbor, buildNeighbor, pickupNeighbor),
+                Flight(beeTemplate, buildTemplate, homeTemplate),
+                Flight(beeNeighbor, buildNeighbor, homeNeighbor),
             ),
             45
         )
