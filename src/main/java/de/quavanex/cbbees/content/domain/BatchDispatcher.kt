@@ -210,7 +210,7 @@ object BatchDispatcher {
         val materials = MaterialCheck(network)
         jobs.asSequence()
             .filter { it.level == level && it.pendingBatches.isNotEmpty() }
-            .sortedWith(BatchDispatcherSearchInlinedSortedByClosure(level, from))
+            .sortedWith(NearestJobFirstComparator(level, from))
             .forEach { job ->
                 val blockers = Blockers()
                 val launchable = nextIn(job, network, materials, blockers, canTake)

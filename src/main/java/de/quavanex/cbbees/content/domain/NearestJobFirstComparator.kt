@@ -6,7 +6,7 @@ import net.minecraft.core.BlockPos
 import net.minecraft.world.level.Level
 
 /** Orders the jobs of one dispatch search nearest first, as seen from the hive at [from]. */
-class BatchDispatcherSearchInlinedSortedByClosure(
+class NearestJobFirstComparator(
     private val level: Level,
     private val from: BlockPos,
 ) : Comparator<BeeJob> {
