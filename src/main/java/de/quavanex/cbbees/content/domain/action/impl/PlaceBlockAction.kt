@@ -99,12 +99,12 @@ class PlaceBlockAction(
                 registries.lookupOrThrow(Registries.BLOCK),
                 tag.getCompound("BlockState")
             )
-            val bets = if (tag.contains("BlockEntityTag")) tag.getCompound("BlockEntityTag").copy() else null
+            val blockEntityTag = if (tag.contains("BlockEntityTag")) tag.getCompound("BlockEntityTag").copy() else null
             val itemList = tag.getList("RequiredItems", 10)
             val items = (0 until itemList.size).map { itemList.getCompound(it) }
                 .mapNotNull { ItemStack.parse(registries, it).orElse(null) }
 
-            return PlaceBlockAction(pos, state, bets, items)
+            return PlaceBlockAction(pos, state, blockEntityTag, items)
         }
     }
 }
