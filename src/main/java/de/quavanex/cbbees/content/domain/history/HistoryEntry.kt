@@ -9,6 +9,7 @@ import net.minecraft.core.registries.Registries
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.nbt.ListTag
 import net.minecraft.nbt.NbtUtils
+import net.minecraft.nbt.Tag
 import net.minecraft.resources.ResourceKey
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.world.level.Level
@@ -64,7 +65,7 @@ class HistoryEntry(
                 ?: return null
             val dimension = ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(tag.getString("Dimension")))
             val entry = HistoryEntry(tag.getUUID("JobId"), jobType, dimension)
-            val list = tag.getList("Changes", 10)
+            val list = tag.getList("Changes", Tag.TAG_COMPOUND.toInt())
             for (element in list) {
                 val entryTag = element as CompoundTag
                 val pos = NbtUtils.readBlockPos(entryTag, "Pos").orElse(null) ?: continue

@@ -17,6 +17,7 @@ import net.minecraft.core.registries.Registries
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.nbt.ListTag
 import net.minecraft.nbt.NbtUtils
+import net.minecraft.nbt.Tag
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.Level
@@ -100,7 +101,7 @@ class PlaceBlockAction(
                 tag.getCompound("BlockState")
             )
             val blockEntityTag = if (tag.contains("BlockEntityTag")) tag.getCompound("BlockEntityTag").copy() else null
-            val itemList = tag.getList("RequiredItems", 10)
+            val itemList = tag.getList("RequiredItems", Tag.TAG_COMPOUND.toInt())
             val items = (0 until itemList.size).map { itemList.getCompound(it) }
                 .mapNotNull { ItemStack.parse(registries, it).orElse(null) }
 
