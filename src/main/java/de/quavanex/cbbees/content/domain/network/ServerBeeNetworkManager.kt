@@ -138,10 +138,10 @@ object ServerBeeNetworkManager {
         for (network in all) for (member in network.components) byComponent[member.id] = network
     }
 
-    /** The portable hive [playerId] carries, if it is in a network. */
     /** The network that reaches [job]'s centre, in its level. */
     fun findNetworkForJob(job: BeeJob): BeeNetwork? = all.firstOrNull { it.level == job.level && it.isInRange(job.centerPos) }
 
+    /** The portable hive [playerId] carries, if it is in a network. */
     fun findPortableHive(playerId: UUID): PortableBeeHive? =
         all.flatMap { it.hives }.filterIsInstance<PortableBeeHive>().firstOrNull { it.ownerId == playerId }
 
