@@ -49,7 +49,7 @@ class HiveJobsSyncPacket(val snapshot: HiveSnapshot) : CustomPacketPayload {
             writeNullable(job.stall) { Stall.STREAM_CODEC.encode(this, it) }
             writeVarInt(job.activeBees)
             ItemStack.OPTIONAL_STREAM_CODEC.apply(ByteBufCodecs.list()).encode(this, job.remainingItems)
-            writeNullable(job.centerPos) { box -> listOf(box.minX(), box.minY(), box.minZ(), box.maxX(), box.maxY(), box.maxZ()).forEach(::writeInt) }
+            writeNullable(job.bounds) { box -> listOf(box.minX(), box.minY(), box.minZ(), box.maxX(), box.maxY(), box.maxZ()).forEach(::writeInt) }
             writeNullable(job.schematicPlacement) { writeUtf(it.file); writeBlockPos(it.pos) }
             writeEnum(job.jobType)
             writeNullable(job.ownerId, ::writeUUID)
@@ -66,7 +66,7 @@ class HiveJobsSyncPacket(val snapshot: HiveSnapshot) : CustomPacketPayload {
             stall = readNullable { Stall.STREAM_CODEC.decode(this) },
             activeBees = readVarInt(),
             remainingItems = ItemStack.OPTIONAL_STREAM_CODEC.apply(ByteBufCodecs.list()).decode(this),
-            centerPos = readNullable { BoundingBox(readInt(), readInt(), readInt(), readInt(), readInt(), readInt()) },
+            bounds = readNullable { BoundingBox(readInt(), readInt(), readInt(), readInt(), readInt(), readInt()) },
             schematicPlacement = readNullable { SchematicPlacement(readUtf(), readBlockPos()) },
             jobType = readEnum(JobType::class.java),
             ownerId = readNullable(::readUUID),

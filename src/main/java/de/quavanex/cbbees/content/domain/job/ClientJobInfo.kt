@@ -16,7 +16,7 @@ data class ClientJobInfo(
     val activeBees: Int,
     val remainingItems: List<ItemStack>,
     /** The box around the job's batch targets. */
-    val centerPos: BoundingBox?,
+    val bounds: BoundingBox?,
     val schematicPlacement: SchematicPlacement?,
     val jobType: JobType,
     val ownerId: UUID?,

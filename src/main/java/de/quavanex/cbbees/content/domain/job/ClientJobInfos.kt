@@ -24,7 +24,7 @@ fun BeeJob.toClientInfo(
         stall = stall,
         activeBees = workingBatches.mapNotNull { it.assignedBeeId }.distinct().size,
         remainingItems = remainingMaterials(),
-        centerPos = BoundingBox.encapsulatingPositions(batches.map { it.targetPosition }).orElse(null),
+        bounds = BoundingBox.encapsulatingPositions(batches.map { it.targetPosition }).orElse(null),
         schematicPlacement = schematicPlacement,
         jobType = jobType,
         ownerId = ownerId,

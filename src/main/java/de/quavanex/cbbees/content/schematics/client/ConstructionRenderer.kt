@@ -39,7 +39,7 @@ object ConstructionRenderer {
 
     /** The job whose box the ray from [eye] along [look] meets first within [range], and how far along. */
     fun findJobAtRayWithDist(eye: Vec3, look: Vec3, range: Double): Pair<UUID, Double>? = jobs.mapNotNull { job ->
-        val box = job.centerPos ?: return@mapNotNull null
+        val box = job.bounds ?: return@mapNotNull null
         AABB.of(box).clip(eye, eye.add(look.scale(range))).map { job.jobId to it.distanceTo(eye) }.orElse(null)
     }.minByOrNull { it.second }
 
