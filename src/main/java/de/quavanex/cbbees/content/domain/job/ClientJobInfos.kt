@@ -14,10 +14,9 @@ fun BeeJob.toClientInfo(
     stall: Stall?,
     unreachable: Unreachable? = null,
 ): ClientJobInfo {
-    val id = this.jobId
     return ClientJobInfo(
-        jobId = id,
-        shortId = id.toString().substring(0, 6).uppercase(),
+        jobId = jobId,
+        shortId = jobId.toString().substring(0, 6).uppercase(),
         status = status.name,
         completed = tasks.count { it.status == TaskStatus.COMPLETED },
         total = tasks.size,

@@ -72,7 +72,7 @@ class PlaceBlockAction(
 
     fun save(registries: HolderLookup.Provider): CompoundTag
     {
-        val tag = CompoundTag().apply {
+        return CompoundTag().apply {
             putInt("X", pos.x)
             putInt("Y", pos.y)
             putInt("Z", pos.z)
@@ -87,8 +87,6 @@ class PlaceBlockAction(
             }
             put("RequiredItems", itemList)
         }
-
-        return tag
     }
 
     companion object
