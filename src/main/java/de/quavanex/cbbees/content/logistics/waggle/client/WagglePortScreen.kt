@@ -8,9 +8,7 @@ import de.quavanex.cbbees.icons.AllCCRGuiTextures
 import de.quavanex.cbbees.network.SetWaggleAddressPacket
 
 import net.createmod.catnip.gui.AbstractSimiScreen
-import net.createmod.catnip.gui.element.ScreenElement
 import net.minecraft.ChatFormatting
-import net.minecraft.client.gui.Font
 import net.minecraft.client.gui.GuiGraphics
 import net.minecraft.client.gui.components.EditBox
 import net.minecraft.core.BlockPos
@@ -28,7 +26,7 @@ class WagglePortScreen(
         setWindowSize(BACKGROUND.width, BACKGROUND.height)
         super.init()
 
-        addressBox = EditBox(NoShadowFontWrapper(font) as Font, guiLeft + 34, guiTop + 29, 128, 10, Component.empty()).apply {
+        addressBox = EditBox(NoShadowFontWrapper(font), guiLeft + 34, guiTop + 29, 128, 10, Component.empty()).apply {
             setBordered(false)
             setMaxLength(MAX_ADDRESS_LENGTH)
             setValue(address)
@@ -40,7 +38,7 @@ class WagglePortScreen(
         setInitialFocus(addressBox)
 
         addRenderableWidget(
-            IconButton(guiLeft + 174, guiTop + 24, AllIcons.I_CONFIRM as ScreenElement)
+            IconButton(guiLeft + 174, guiTop + 24, AllIcons.I_CONFIRM)
                 .withCallback { onClose() })
     }
 
