@@ -21,6 +21,7 @@ import net.minecraft.core.HolderLookup
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.network.chat.Component
 import net.minecraft.world.level.Level
+import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.entity.BlockEntityType
 import net.minecraft.world.level.block.state.BlockState
 import net.neoforged.neoforge.capabilities.Capabilities
@@ -189,7 +190,7 @@ class DockPortBlockEntity(
 
         busyUntilTick = lvl.gameTime + 20
         if (portState() != PortState.BUSY) {
-            lvl.setBlock(blockPos, blockState.setValue(PortBlock.PORT_STATE, PortState.BUSY), 3)
+            lvl.setBlock(blockPos, blockState.setValue(PortBlock.PORT_STATE, PortState.BUSY), Block.UPDATE_ALL)
         }
     }
 
@@ -204,7 +205,7 @@ class DockPortBlockEntity(
                 lvl.setBlock(
                     blockPos,
                     blockState.setValue(PortBlock.PORT_STATE, PortState.VALID),
-                    3
+                    Block.UPDATE_ALL
                 )
             }
         }

@@ -16,6 +16,7 @@ import net.minecraft.nbt.CompoundTag
 import net.minecraft.network.chat.Component
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.Level
+import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.entity.BlockEntityType
 import net.minecraft.world.level.block.state.BlockState
 import java.util.UUID
@@ -133,7 +134,7 @@ abstract class ItemPortBlockEntity(
         val lvl = level ?: return
         if (lvl.isClientSide || portState() == PortState.INVALID) return
         busyUntilTick = lvl.gameTime + 20
-        if (portState() != PortState.BUSY) lvl.setBlock(blockPos, blockState.setValue(PortBlock.PORT_STATE, PortState.BUSY), 3)
+        if (portState() != PortState.BUSY) lvl.setBlock(blockPos, blockState.setValue(PortBlock.PORT_STATE, PortState.BUSY), Block.UPDATE_ALL)
     }
 
     override fun lazyTick() {
@@ -141,7 +142,7 @@ abstract class ItemPortBlockEntity(
         val lvl = level ?: return
         if (lvl.isClientSide || busyUntilTick == 0L || lvl.gameTime < busyUntilTick) return
         busyUntilTick = 0L
-        if (portState() == PortState.BUSY) lvl.setBlock(blockPos, blockState.setValue(PortBlock.PORT_STATE, PortState.VALID), 3)
+        if (portState() == PortState.BUSY) lvl.setBlock(blockPos, blockState.setValue(PortBlock.PORT_STATE, PortState.VALID), Block.UPDATE_ALL)
     }
 
     override fun sync() {

@@ -106,7 +106,7 @@ abstract class PortBlock<T : SmartBlockEntity>(properties: BlockBehaviour.Proper
 
         val targetState = if (isAttachedToStorage(level, pos, state)) PortState.VALID else PortState.INVALID
         if (state.getValue(PORT_STATE) != targetState) {
-            level.setBlock(pos, state.setValue(PORT_STATE, targetState), 3)
+            level.setBlock(pos, state.setValue(PORT_STATE, targetState), UPDATE_ALL)
         }
     }
 
@@ -130,7 +130,7 @@ abstract class PortBlock<T : SmartBlockEntity>(properties: BlockBehaviour.Proper
         val newType =
             if(state.getValue(PORT_TYPE) == PortType.EXTRACT) PortType.INSERT else PortType.EXTRACT
 
-        context.level.setBlock(context.clickedPos, state.setValue(PORT_TYPE, newType), 3)
+        context.level.setBlock(context.clickedPos, state.setValue(PORT_TYPE, newType), UPDATE_ALL)
         return InteractionResult.SUCCESS
     }
 }

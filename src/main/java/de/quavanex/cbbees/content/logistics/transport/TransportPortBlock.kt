@@ -43,7 +43,7 @@ class TransportPortBlock(properties: BlockBehaviour.Properties) : PortBlock<Tran
     override fun onWrenched(state: BlockState?, context: UseOnContext?): InteractionResult? {
         if (state == null || context == null) return InteractionResult.PASS
         val mode = if (state.getValue(TRANSPORT_MODE) == TransportMode.PROVIDER) TransportMode.REQUESTER else TransportMode.PROVIDER
-        context.level.setBlock(context.clickedPos, state.setValue(TRANSPORT_MODE, mode), 3)
+        context.level.setBlock(context.clickedPos, state.setValue(TRANSPORT_MODE, mode), UPDATE_ALL)
         return InteractionResult.SUCCESS
     }
 
