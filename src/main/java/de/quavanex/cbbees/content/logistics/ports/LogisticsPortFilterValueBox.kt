@@ -44,20 +44,15 @@ class LogisticsPortFilterValueBox : ValueBoxTransform() {
         val facing = state.getValue(FaceAttachedHorizontalDirectionalBlock.FACING)
         val horizontalAngle = AngleHelper.horizontalAngle(facing)
         if (face == AttachFace.WALL) {
-            val rotY = horizontalAngle
-            val rotX = 180f
-            val rotZ = 180f
             TransformStack.of(ms)
-                .rotateYDegrees(rotY)
-                .rotateXDegrees(rotX)
-                .rotateZDegrees(rotZ)
+                .rotateYDegrees(horizontalAngle)
+                .rotateXDegrees(180f)
+                .rotateZDegrees(180f)
         } else if(face == AttachFace.FLOOR || face == AttachFace.CEILING) {
             val isFloor = face == AttachFace.FLOOR
-            val rotY = horizontalAngle + (if (isFloor) 0f else 180f)
-            val rotX = if (isFloor) 90f else -90f
             TransformStack.of(ms)
-                .rotateYDegrees(rotY)
-                .rotateXDegrees(rotX)
+                .rotateYDegrees(horizontalAngle + (if (isFloor) 0f else 180f))
+                .rotateXDegrees(if (isFloor) 90f else -90f)
         }
     }
 
