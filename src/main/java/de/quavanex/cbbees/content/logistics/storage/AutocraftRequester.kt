@@ -19,8 +19,7 @@ object AutocraftRequester {
         for (entry in missing) {
             if (crafters.any { (_, storage) -> storage.isCrafting(entry.stack) }) continue
             val (port, storage) = crafters.firstOrNull { (_, storage) -> storage.craft(entry.stack, entry.count) } ?: continue
-            val order = mutableListOf(entry)
-            port.showCrafting(order)
+            port.showCrafting(mutableListOf(entry))
             ordered += entry
         }
         return ordered
