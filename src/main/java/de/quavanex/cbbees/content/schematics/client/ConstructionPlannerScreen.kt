@@ -59,18 +59,18 @@ class ConstructionPlannerScreen : Screen(Component.translatable("gui.cbbees.cons
 
         val file = selected != null
         val iconY = top + 8
-        addRenderableWidget(icon(left + 8, iconY, AllCCRGuiTextures.PLANNER_GLYPH_BACK, "back", ConstructionPlannerScreenInitClosure8(this), folder.isNotEmpty()))
-        addRenderableWidget(icon(left + 22, iconY, AllCCRGuiTextures.PLANNER_GLYPH_RENAME, "rename", ConstructionPlannerScreenInitClosure10(this), folder.isNotEmpty()))
-        addRenderableWidget(icon(left + 36, iconY, AllCCRGuiTextures.PLANNER_GLYPH_DELETE, "delete", ConstructionPlannerScreenInitClosure11(this), file || folder.isNotEmpty()))
-        addRenderableWidget(icon(left + WIDTH - 36, iconY, AllCCRGuiTextures.PLANNER_GLYPH_SHARE, "share", ConstructionPlannerScreenInitClosure9(this), file))
-        addRenderableWidget(icon(left + WIDTH - 22, iconY, AllCCRGuiTextures.PLANNER_GLYPH_RESET_VIEW, "reset_view", ConstructionPlannerScreenInitClosure12(this), true))
+        addRenderableWidget(icon(left + 8, iconY, AllCCRGuiTextures.PLANNER_GLYPH_BACK, "back", PlannerBackAction(this), folder.isNotEmpty()))
+        addRenderableWidget(icon(left + 22, iconY, AllCCRGuiTextures.PLANNER_GLYPH_RENAME, "rename", PlannerRenameAction(this), folder.isNotEmpty()))
+        addRenderableWidget(icon(left + 36, iconY, AllCCRGuiTextures.PLANNER_GLYPH_DELETE, "delete", PlannerDeleteAction(this), file || folder.isNotEmpty()))
+        addRenderableWidget(icon(left + WIDTH - 36, iconY, AllCCRGuiTextures.PLANNER_GLYPH_SHARE, "share", PlannerShareAction(this), file))
+        addRenderableWidget(icon(left + WIDTH - 22, iconY, AllCCRGuiTextures.PLANNER_GLYPH_RESET_VIEW, "reset_view", PlannerResetViewAction(this), true))
 
         val buttonY = top + HEIGHT - 24
         val step = AllCCRGuiTextures.PLANNER_BUTTON.width + 6
-        addRenderableWidget(PlannerButton(left + 8, buttonY, text("select"), ConstructionPlannerScreenInitClosure3(this))).active = file
-        addRenderableWidget(PlannerButton(left + 8 + step, buttonY, text("group"), ConstructionPlannerScreenInitClosure4(this))).active = file
+        addRenderableWidget(PlannerButton(left + 8, buttonY, text("select"), PlannerSelectAction(this))).active = file
+        addRenderableWidget(PlannerButton(left + 8 + step, buttonY, text("group"), PlannerGroupAction(this))).active = file
         addRenderableWidget(PlannerButton(left + 8 + 2 * step, buttonY, text("new_folder")) { minecraft?.setScreen(FolderCreateScreen(folder, this)) })
-        addRenderableWidget(PlannerButton(left + 8 + 3 * step, buttonY, text("close"), ConstructionPlannerScreenInitClosure7(this)))
+        addRenderableWidget(PlannerButton(left + 8 + 3 * step, buttonY, text("close"), PlannerCloseAction(this)))
     }
 
     private fun text(key: String) = Component.translatable("gui.cbbees.construction_planner.$key")
