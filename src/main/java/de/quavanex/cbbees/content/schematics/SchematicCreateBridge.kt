@@ -73,7 +73,7 @@ class SchematicCreateBridge(private val level: Level, private val mode: BuildMod
 
     /** The batches removing the blocks at [positions], top down; [onComplete] gets them. */
     fun generateRemovalTasksAsync(positions: List<BlockPos>, job: BeeJob, budgetMs: Double, onComplete: (List<TaskBatch>) -> Unit) {
-        val sorted = positions.filter { !level.getBlockState(it).isAir }.sortedWith(BlockPosYDescendingComparator<BlockPos>())
+        val sorted = positions.filter { !level.getBlockState(it).isAir }.sortedWith(BlockPosYDescendingComparator())
         val anchorY = sorted.firstOrNull()?.y ?: 0
         onComplete(sorted.map { removalBatch(it, level.getBlockState(it), anchorY, job) })
     }
