@@ -10,8 +10,8 @@ object ZapperShapes {
 	private val maxRadius: () -> Int = { CBBeesConfig.zapperMaxRadius.get() }
 	private val maxSize: () -> Int = { CBBeesConfig.zapperMaxSize.get() }
 
-	private fun radius(key: String, min: Int = 0, max: Int = 3) = ShapeParam(key, min, max, maxRadius)
-	private fun size(key: String, max: Int = 3) = ShapeParam(key, 1, max, maxSize)
+	private fun radius(key: String, min: Int = 0, default: Int = 3) = ShapeParam(key, min, default, maxRadius)
+	private fun size(key: String, default: Int = 3) = ShapeParam(key, 1, default, maxSize)
 
 	val CUBOID: SolidShape = object : SolidShape(
 		"cuboid",
@@ -73,7 +73,7 @@ object ZapperShapes {
 	// Laid along the frame's axis, X or Z
 	val CAPSULE: SolidShape = object : SolidShape(
 		"capsule",
-		listOf(radius("radius"), size("length", max = 8)),
+		listOf(radius("radius"), size("length", default = 8)),
 		oriented = true,
 	) {
 		override fun Frame.bounds(): BoundingBox {
@@ -99,7 +99,7 @@ object ZapperShapes {
 
 	val CONE: SolidShape = object : SolidShape(
 		"cone",
-		listOf(radius("radius"), size("height", max = 6)),
+		listOf(radius("radius"), size("height", default = 6)),
 	) {
 		override fun Frame.bounds() =
 			BoundingBox(-p[0], 0, -p[0], p[0], p[1] - 1, p[0])
@@ -113,7 +113,7 @@ object ZapperShapes {
 
 	val TORUS: SolidShape = object : SolidShape(
 		"torus",
-		listOf(radius("ring_radius", min = 1, max = 6), radius("tube_radius", min = 0, max = 2)),
+		listOf(radius("ring_radius", min = 1, default = 6), radius("tube_radius", min = 0, default = 2)),
 	) {
 		override fun Frame.bounds(): BoundingBox {
 			val reach = p[0] + p[1]
@@ -125,8 +125,8 @@ object ZapperShapes {
 			(sqrt((x.sq() + z.sq()).toDouble()) - p[0]).sq() + y.sq() < (p[1] + 0.5).sq()
 	}
 
-	val SURFACE: FloodShape = FloodShape("surface", surface = true, radius("range", min = 1, max = 3))
-	val CLUSTER: FloodShape = FloodShape("cluster", surface = false, radius("range", min = 1, max = 3))
+	val SURFACE: FloodShape = FloodShape("surface", surface = true, radius("range", min = 1, default = 3))
+	val CLUSTER: FloodShape = FloodShape("cluster", surface = false, radius("range", min = 1, default = 3))
 
 	val ALL: List<ZapperShape> = listOf(
 		CUBOID, ELLIPSOID, CYLINDER, DOME,
