@@ -52,11 +52,11 @@ object FlattenPlanner {
                 continue
             }
             surfaces += target
-            val level = facing.axis.choose(target.x, target.y, target.z)
+            val height = facing.axis.choose(target.x, target.y, target.z)
             if (columns[column] == null || columns[column] == Int.MAX_VALUE || columns[column] == Int.MIN_VALUE ||
-                columns[column]!! * upward < level * upward) {
-                columns[column] = level
-                top = maxOf(top, level); bottom = minOf(bottom, level)
+                columns[column]!! * upward < height * upward) {
+                columns[column] = height
+                top = maxOf(top, height); bottom = minOf(bottom, height)
             }
         }
         if (surfaces.isEmpty()) return edits
