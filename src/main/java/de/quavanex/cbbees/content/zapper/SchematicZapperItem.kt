@@ -30,7 +30,7 @@ import java.util.function.Consumer
  */
 class SchematicZapperItem(properties: Item.Properties) : WorldshaperItem(properties) {
 
-    override fun getZappingRange(stack: ItemStack) = 128
+    override fun getZappingRange(stack: ItemStack) = ZapperBrush.RANGE
     override fun getCooldownDelay(item: ItemStack) = 20
 
     /**
