@@ -69,7 +69,7 @@ class ZapperJobRequest(
             .map { it.stack.copy() }
         val nbt = if (paintData != null && state == paint) paintData.copy() else null
         val task = BeeTask.place(pos, state, items, BlockPlacementClassifier.calculatePriority(pos, state), nbt, job)
-        return TaskBatch(listOf(task), job, pos, 4100)
+        return TaskBatch(listOf(task), job, pos, BlockPlacementClassifier.FIRST_PLACEMENT_PHASE)
     }
 
     private fun canShape(level: Level, pos: BlockPos, target: BlockState): Boolean {
