@@ -94,7 +94,7 @@ class ZapperShapeScreen(zapper: ItemStack, hand: InteractionHand) :
         shape.params.forEachIndexed { index, param ->
             val label = Label(x + 65 + 20 * index, y + 45, CommonComponents.EMPTY).withShadow()
             val input = ScrollInput(x + 56 + 20 * index, y + 40, 18, 18)
-                .withRange(param.min, param.max().toInt() + 1)
+                .withRange(param.min, param.max() + 1)
                 .writingTo(label)
                 .titled(param.label.plainCopy())
                 .calling { state ->
