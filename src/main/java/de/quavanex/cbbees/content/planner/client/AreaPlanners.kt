@@ -23,7 +23,7 @@ object AreaPlanners {
             AreaTool(
                 "deconstruct", AllCCRIcons.START_DECONSTRUCTION, 0xC56868,
             ) { a, b -> send(StartDeconstructionPacket(a, b)) },
-            BuildSnapTool(),
+            RemoveBuildTool(),
             programTool { a, b -> SchematicProgram.Deconstruction(a, b) },
         ),
     )

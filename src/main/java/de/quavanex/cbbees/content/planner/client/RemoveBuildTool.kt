@@ -21,7 +21,7 @@ import net.minecraft.world.phys.HitResult
 import net.neoforged.neoforge.network.PacketDistributor
 import kotlin.math.min
 
-class BuildSnapTool : AreaPlannerTool(OUTLINE_SLOT, AllCCRIcons.DECONSTRUCT_SELECTION, 0xC56868) {
+class RemoveBuildTool : AreaPlannerTool(OUTLINE_SLOT, AllCCRIcons.DECONSTRUCT_SELECTION, 0xC56868) {
 
     private var target: ClientBuiltSchematic? = null
 
