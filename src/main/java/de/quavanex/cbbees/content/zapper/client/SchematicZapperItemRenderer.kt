@@ -43,8 +43,8 @@ class SchematicZapperItemRenderer : ZapperItemRenderer() {
         val mainHand = player.mainHandItem == stack
         val held = mainHand || player.offhandItem == stack
         val animation = getAnimationProgress(pt, player.mainArm == HumanoidArm.LEFT, mainHand)
-        val spinRate = if (held) animation else Mth.sin(worldTime * 5.0f)
-        val glow = (15 * spinRate.coerceIn(0f, 1f)).toInt()
+        val brightness = if (held) animation else Mth.sin(worldTime * 5.0f)
+        val glow = (15 * brightness.coerceIn(0f, 1f)).toInt()
         val glowLight = LightTexture.pack(glow, Math.max(glow, 4))
 
         renderer.renderSolidGlowing(CORE.get(), glowLight)
