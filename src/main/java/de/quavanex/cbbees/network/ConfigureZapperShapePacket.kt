@@ -32,7 +32,7 @@ class ConfigureZapperShapePacket(
         val STREAM_CODEC: StreamCodec<RegistryFriendlyByteBuf, ConfigureZapperShapePacket> = StreamCodec.composite(
             ByteBufCodecs.idMapper({ InteractionHand.entries[it] }, InteractionHand::ordinal),
             ConfigureZapperShapePacket::hand,
-            ShapeSettings.STREAM_CODEC.cast(),
+            ShapeSettings.STREAM_CODEC,
             ConfigureZapperShapePacket::settings,
             ::ConfigureZapperShapePacket,
         )
