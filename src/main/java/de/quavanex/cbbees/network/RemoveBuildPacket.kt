@@ -46,9 +46,8 @@ class RemoveBuildPacket(val buildId: UUID) : BeeJobPacket() {
             return false
         }
 
-        val remaining = build.remainingBlocks(player.level())
-        positions = remaining
-        if (remaining.isEmpty()) {
+        positions = build.remainingBlocks(player.level())
+        if (positions.isEmpty()) {
             data.remove(buildId)
             BuiltSchematicsSyncPacket.sendTo(player)
             player.displayClientMessage(Component.translatable("cbbees.remove_build.nothing_left"), true)
