@@ -6,7 +6,6 @@ import de.quavanex.cbbees.CreateBuzzyBeez
 import de.quavanex.cbbees.config.CBBeesConfig
 import de.quavanex.cbbees.content.schematics.ConstructionPlannerItem
 import java.nio.file.Files
-import java.nio.file.Path
 import java.nio.file.StandardCopyOption
 import net.minecraft.network.RegistryFriendlyByteBuf
 import net.minecraft.network.codec.ByteBufCodecs
