@@ -10,6 +10,7 @@ import de.quavanex.cbbees.content.logistics.dock.DockPortBlockEntity
 import de.quavanex.cbbees.content.logistics.ports.PortBlock
 import de.quavanex.cbbees.content.logistics.ports.PortState
 import de.quavanex.cbbees.content.logistics.ports.PortType
+import de.quavanex.cbbees.content.schematics.BlockPlacementClassifier
 import de.quavanex.cbbees.gametest.GameTestSetup
 import de.quavanex.cbbees.gametest.dsl.BeeTestScope
 import java.util.UUID
@@ -71,7 +72,7 @@ object DockPortTests {
             listOf(BeeTask.placeFluid(pos, FluidStack(Fluids.WATER, 1000), job = job)),
             job,
             pos,
-            8197
+            BlockPlacementClassifier.FLUID_PHASE
         )
 
     private fun dispatch(

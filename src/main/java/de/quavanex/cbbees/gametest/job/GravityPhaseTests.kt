@@ -4,6 +4,7 @@ import de.quavanex.cbbees.content.domain.job.BeeJob
 import de.quavanex.cbbees.content.domain.job.JobType
 import de.quavanex.cbbees.content.domain.task.BeeTask
 import de.quavanex.cbbees.content.domain.task.TaskBatch
+import de.quavanex.cbbees.content.schematics.BlockPlacementClassifier
 import de.quavanex.cbbees.content.schematics.SchematicCreateBridge
 import de.quavanex.cbbees.gametest.dsl.unitTest
 import net.minecraft.core.BlockPos
@@ -33,7 +34,7 @@ object GravityPhaseTests {
         tasks = listOf(BeeTask.place(pos, state, emptyList(), job = job)),
         job = job,
         targetPosition = pos,
-        phase = 4100,
+        phase = BlockPlacementClassifier.FIRST_PLACEMENT_PHASE,
     )
 
     private fun remove(job: BeeJob, pos: BlockPos, state: BlockState): TaskBatch =
@@ -61,7 +62,7 @@ object GravityPhaseTests {
         assertEquals(sand[0].phase, loose.phase, "an unstacked gravity block is the first layer")
 
         // The top layer still ends before the fluid phase.
-        assertTrue(sand[2].phase < 8197, "fluids still come last")
+        assertTrue(sand[2].phase < BlockPlacementClassifier.FLUID_PHASE, "fluids still come last")
     }
 
     /** The same column torn out top down, so nothing is standing on a block when it goes. */
@@ -79,6 +80,6 @@ object GravityPhaseTests {
         assertTrue(torch.phase < sand[2].phase, "what sits on the sand goes first")
         assertTrue(sand[2].phase < sand[1].phase && sand[1].phase < sand[0].phase, "each layer waits for the one above")
         assertTrue(sand[0].phase < stone.phase, "the support goes last")
-        assertTrue(stone.phase < 4100, "removal still ends before placement")
+        assertTrue(stone.phase < BlockPlacementClassifier.FIRST_PLACEMENT_PHASE, "removal still ends before placement")
     }
 }
