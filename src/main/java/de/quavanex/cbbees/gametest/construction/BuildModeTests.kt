@@ -84,7 +84,7 @@ object BuildModeTests {
         return Site(origin, origin.east(), bridge.generateBuildTasks(job))
     }
 
-    @GameTest(template = "cbbees:gametest/empty3x3")
+    @GameTest(template = EMPTY)
     @JvmStatic
     fun replace_breaksBlocksInTheWayBeforeBuilding(helper: GameTestHelper) {
         val site = buildOverBlocks(helper, BuildModes.REPLACE)
@@ -100,7 +100,7 @@ object BuildModeTests {
         helper.succeed()
     }
 
-    @GameTest(template = "cbbees:gametest/empty3x3")
+    @GameTest(template = EMPTY)
     @JvmStatic
     fun keep_skipsSpotsThatAreTaken(helper: GameTestHelper) {
         val site = buildOverBlocks(helper, BuildModes.KEEP)
@@ -111,7 +111,7 @@ object BuildModeTests {
         helper.succeed()
     }
 
-    @GameTest(template = "cbbees:gametest/empty3x3")
+    @GameTest(template = EMPTY)
     @JvmStatic
     fun clear_alsoClearsWhereTheSchematicIsEmpty(helper: GameTestHelper) {
         val site = buildOverBlocks(helper, BuildModes.CLEAR)
@@ -123,7 +123,7 @@ object BuildModeTests {
         helper.succeed()
     }
 
-    @GameTest(template = "cbbees:gametest/empty3x3")
+    @GameTest(template = EMPTY)
     @JvmStatic
     fun inTheWay_onlyCountsBlocksTheBuildWouldReplace(helper: GameTestHelper) {
         // The stone goes on the glass, so the glass is in the way.
