@@ -31,15 +31,15 @@ object AE2SchematicTests {
     private const val TEMPLATE = "cbbees:gametest/empty3x3"
 
     private val cable: ColoredPartItem<GlassCablePart>
-        get() = AEParts.GLASS_CABLE.item(AEColor.TRANSPARENT) as ColoredPartItem<GlassCablePart>
+        get() = AEParts.GLASS_CABLE.item(AEColor.TRANSPARENT)
 
     // A cable with an upgraded import bus on the west side and a stone facade on top.
     private fun buildBus(helper: GameTestHelper): CableBusBlockEntity {
         val pos = helper.absolutePos(BlockPos(1, 1, 1))
         PartHelper.setPart(helper.level, pos, null, null, cable)
-        val bus = PartHelper.setPart(helper.level, pos, Direction.WEST, null, AEParts.IMPORT_BUS.get())!! as ImportBusPart
+        val bus = PartHelper.setPart(helper.level, pos, Direction.WEST, null, AEParts.IMPORT_BUS.get())!!
         bus.upgrades.addItems(ItemStack(AEItems.SPEED_CARD))
-        val facade = (AEItems.FACADE.get() as FacadeItem).createFacadeForItemUnchecked(ItemStack(Items.STONE))
+        val facade = AEItems.FACADE.get().createFacadeForItemUnchecked(ItemStack(Items.STONE))
         val partHost = PartHelper.getPartHost(helper.level, pos)!!
         partHost.facadeContainer.addFacade(FacadeItem.createFacade(facade, Direction.UP))
         return helper.level.getBlockEntity(pos) as CableBusBlockEntity
