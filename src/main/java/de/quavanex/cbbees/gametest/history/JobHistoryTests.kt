@@ -129,7 +129,7 @@ object JobHistoryTests {
         job.record(pos, AIR, DIRT)
 
         helper.assertTrue(
-            { job.changes[pos]?.before == STONE && job.changes[pos]?.after == DIRT }(),
+            job.changes[pos]?.before == STONE && job.changes[pos]?.after == DIRT,
             "Expected stone -> dirt",
         )
 
@@ -176,7 +176,7 @@ object JobHistoryTests {
         val batches = HistoryJobRequest.reverseBatches(helper.level, edits, undo).associateBy { it.targetPosition }
 
         helper.assertTrue(
-            (batches.getValue(water).phase.toInt()) > batches.getValue(wall).phase.toInt(),
+            batches.getValue(water).phase > batches.getValue(wall).phase,
             "Water should come back after the wall, got ${batches.mapValues { it.value.phase }}",
         )
         helper.succeed()
