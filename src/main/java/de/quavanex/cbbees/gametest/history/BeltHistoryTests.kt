@@ -1,5 +1,8 @@
 package de.quavanex.cbbees.gametest.history
 
+import com.simibubi.create.AllBlocks
+import com.simibubi.create.content.kinetics.belt.BeltBlock
+import com.simibubi.create.content.kinetics.belt.item.BeltConnectorItem
 import de.quavanex.cbbees.content.bee.server.BeeWorker
 import de.quavanex.cbbees.content.domain.action.impl.PlaceBeltAction
 import de.quavanex.cbbees.content.domain.action.impl.RemoveBlockAction
@@ -10,10 +13,13 @@ import de.quavanex.cbbees.gametest.dsl.unitTest
 import java.util.UUID
 import kotlin.jvm.JvmStatic
 import net.minecraft.core.BlockPos
+import net.minecraft.core.Direction
 import net.minecraft.gametest.framework.GameTest
 import net.minecraft.gametest.framework.GameTestHelper
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.Level
+import net.minecraft.world.level.block.Blocks
+import net.minecraft.world.level.block.RotatedPillarBlock
 import net.neoforged.neoforge.fluids.FluidStack
 
 object BeltHistoryTests {
@@ -26,15 +32,15 @@ object BeltHistoryTests {
         val level = helper.level
 
         // Build one three-segment belt between two shafts.
-        val start = helper.absolutePos(net.minecraft.core.BlockPos(0, 1, 1))
-        val end = helper.absolutePos(net.minecraft.core.BlockPos(2, 1, 1))
-        val middle = start.relative(net.minecraft.core.Direction.EAST)
-        val shaft = com.simibubi.create.AllBlocks.SHAFT.defaultState
-            .setValue(net.minecraft.world.level.block.RotatedPillarBlock.AXIS, net.minecraft.core.Direction.Axis.Z)
+        val start = helper.absolutePos(BlockPos(0, 1, 1))
+        val end = helper.absolutePos(BlockPos(2, 1, 1))
+        val middle = start.relative(Direction.EAST)
+        val shaft = AllBlocks.SHAFT.defaultState
+            .setValue(RotatedPillarBlock.AXIS, Direction.Axis.Z)
         for (pos in listOf(start, end)) level.setBlockAndUpdate(pos, shaft)
-        com.simibubi.create.content.kinetics.belt.item.BeltConnectorItem.createBelts(level, start, end)
+        BeltConnectorItem.createBelts(level, start, end)
 
-        val chain = com.simibubi.create.content.kinetics.belt.BeltBlock.getBeltChain(level, start)
+        val chain = BeltBlock.getBeltChain(level, start)
         assertEquals(3, chain.size, "belt was built")
 
         // Removing one middle segment changes all positions of the chain…
@@ -47,14 +53,14 @@ object BeltHistoryTests {
 
         // Remove the whole belt, then run the inversion with a worker holding
         // its required items.
-        for (pos in chain) level.setBlockAndUpdate(pos, net.minecraft.world.level.block.Blocks.AIR.defaultBlockState())
+        for (pos in chain) level.setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState())
 
         val placeBelt = inversion as PlaceBeltAction
         val worker = StubWorker(level, placeBelt.requiredItems)
         assertTrue(placeBelt.execute(level, worker, BeeContext()), "belt placement succeeds")
 
         // The same chain is back.
-        assertEquals(chain, com.simibubi.create.content.kinetics.belt.BeltBlock.getBeltChain(level, start), "the same chain is back")
+        assertEquals(chain, BeltBlock.getBeltChain(level, start), "the same chain is back")
     }
 
     /** Minimal [BeeWorker] carrying only the inventory a placement reads. */
