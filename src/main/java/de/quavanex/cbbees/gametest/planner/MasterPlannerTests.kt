@@ -56,8 +56,7 @@ object MasterPlannerTests {
         helper.assertFalse(AllPlanners.COPY.isIn(stack), "Should not act as the Copy Planner")
 
         // A standalone planner item still counts as its own planner.
-        val pickup = AllPlanners.PICKUP
-        helper.assertTrue(pickup.isIn(AllItems.PICKUP_PLANNER.asStack()), "Standalone planners still count")
+        helper.assertTrue(AllPlanners.PICKUP.isIn(AllItems.PICKUP_PLANNER.asStack()), "Standalone planners still count")
         helper.succeed()
     }
 
